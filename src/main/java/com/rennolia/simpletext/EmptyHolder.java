@@ -1,0 +1,7 @@
+package com.rennolia.simpletext;
+
+/**
+ * Holds no fields or methods.
+ */
+public final class EmptyHolder {
+}

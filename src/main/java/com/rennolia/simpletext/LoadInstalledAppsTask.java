@@ -1,0 +1,24 @@
+package com.rennolia.simpletext;
+
+import android.os.Message;
+
+/**
+ * Loads apps off the handler's thread. apps is set before the message is sent, because the handler
+ * reads it.
+ */
+final class LoadInstalledAppsTask implements Runnable {
+    final InstalledAppsActivity activity;
+
+    LoadInstalledAppsTask(InstalledAppsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.apps = activity.loadInstalledApps();
+        
+        Message msg = Message.obtain();
+        msg.what = 1;
+        activity.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,22 @@
+package com.rennolia.simpletext.view;
+
+import com.rennolia.simpletext.view.component.IntValueListener;
+
+final class GradientAlphaListener implements IntValueListener {
+
+	final EffectGradientConfigView view;
+
+	GradientAlphaListener(EffectGradientConfigView v) {
+		this.view = v;
+		return;
+	}
+
+	/**
+	 * Only notifies. The new alpha is not stored here.
+	 */
+	public final void onValueChanged(int alpha) {
+
+		this.view.notifyChanged();
+		return;
+	}
+}

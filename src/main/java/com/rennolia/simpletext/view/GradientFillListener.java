@@ -1,0 +1,28 @@
+package com.rennolia.simpletext.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class GradientFillListener implements AdapterView.OnItemSelectedListener {
+
+	final EffectGradientConfigView view;
+
+	GradientFillListener(EffectGradientConfigView v) {
+		this.view = v;
+		return;
+	}
+
+	/**
+	 * Any fill selection notifies the view. Android also reports the spinner's initial selection
+	 * here.
+	 */
+	public final void onItemSelected(AdapterView p1, View p2, int p3, long p4) {
+		this.view.notifyChanged();
+		return;
+	}
+
+	public final void onNothingSelected(AdapterView p1) {
+
+		return;
+	}
+}

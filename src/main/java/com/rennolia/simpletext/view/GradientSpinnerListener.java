@@ -1,0 +1,26 @@
+package com.rennolia.simpletext.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class GradientSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+	final EffectGradientConfigView view;
+
+	GradientSpinnerListener(EffectGradientConfigView v) {
+		this.view = v;
+		return;
+	}
+
+	/**
+	 * The selected position goes to applyType, which decides how the gradient view reacts to the
+	 * chosen type.
+	 */
+	public final void onItemSelected(AdapterView p1, View p2, int pos, long p4) {
+		EffectGradientConfigView.applyType(this.view, pos);
+		return;
+	}
+
+	public final void onNothingSelected(AdapterView p1) {
+	}
+}

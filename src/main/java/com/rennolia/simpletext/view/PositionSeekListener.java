@@ -1,0 +1,37 @@
+package com.rennolia.simpletext.view;
+
+import android.widget.SeekBar;
+
+/**
+ * Shared by the X, Y and rotate seeks. Their values are read in getShape. X and Y are bounded to
+ * ±width and ±height in the TextConfigView constructor.
+ */
+final class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	final TextConfigView view;
+
+	PositionSeekListener(TextConfigView v) {
+		this.view = v;
+		return;
+	}
+
+	public final void onProgressChanged(SeekBar p1, int p2, boolean fromUser
+	) {
+		if (!this.view.updatingFromModel) {
+			if (this.view.commitListener != null) {
+				this.view.copyPending = true;
+				this.view.commitListener.onChanged();
+			}
+		}
+		return;
+	}
+
+	public final void onStartTrackingTouch(SeekBar p1) {
+
+		return;
+	}
+
+	public final void onStopTrackingTouch(SeekBar p1) {
+		return;
+	}
+}

@@ -1,0 +1,35 @@
+package com.rennolia.simpletext.view;
+
+import android.widget.SeekBar;
+
+final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	final TextConfigView view;
+
+	ScaleSeekListener(TextConfigView v) {
+		this.view = v;
+		return;
+	}
+
+	/**
+	 * The model is not written here. getShape reads the progress and converts it to scaleX.
+	 */
+	public final void onProgressChanged(SeekBar p1, int progress, boolean fromUser) {
+		if (!this.view.updatingFromModel) {
+			if (this.view.commitListener != null) {
+				this.view.copyPending = true;
+				this.view.commitListener.onChanged();
+			}
+		}
+		return;
+	}
+
+	public final void onStartTrackingTouch(SeekBar p1) {
+
+		return;
+	}
+
+	public final void onStopTrackingTouch(SeekBar p1) {
+		return;
+	}
+}

@@ -1,0 +1,100 @@
+package com.rennolia.simpletext.view.component;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.rennolia.simpletext.R;
+import com.rennolia.simpletext.model.layout.Layout;
+import com.rennolia.simpletext.model.layout.RectLayout;
+
+/**
+ * Edits a rectangle through six seek views; every change rebuilds the shape.
+ */
+public final class RectShapeView extends AShapeView {
+    private SeekView widthSeek;
+    private SeekView heightSeek;
+    private SeekView xSeek;
+    private SeekView ySeek;
+    private SeekView rotateSeek;
+    private SeekView cornerSeek;
+
+    private ShapeChangeListener listener;
+    private RectLayout shape;
+
+    public RectShapeView(Context context, int maxX, int maxY) {
+        super(context, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.component_shape_rect, this);
+
+        widthSeek = (SeekView) this.findViewById(R.id.seek_width);
+        heightSeek = (SeekView) this.findViewById(R.id.seek_height);
+        xSeek = (SeekView) this.findViewById(R.id.seek_x);
+        ySeek = (SeekView) this.findViewById(R.id.seek_y);
+        rotateSeek = (SeekView) this.findViewById(R.id.seek_rotate);
+        cornerSeek = (SeekView) this.findViewById(R.id.seek_corner);
+
+        RectSeekListener seekListener = new RectSeekListener(this);
+
+        // Offsets span -max..max and sizes 0..max; the rotate and corner seek views keep their own
+        // ranges.
+        xSeek.setRange(-maxX, maxX);
+        ySeek.setRange(-maxY, maxY);
+        widthSeek.setRange(0, maxX);
+        heightSeek.setRange(0, maxY);
+
+        widthSeek.setListener(seekListener);
+        heightSeek.setListener(seekListener);
+        xSeek.setListener(seekListener);
+        ySeek.setListener(seekListener);
+        rotateSeek.setListener(seekListener);
+        cornerSeek.setListener(seekListener);
+
+        // No change listener is set yet, so these initial values build no shape.
+        xSeek.setValue(0);
+        ySeek.setValue(0);
+        widthSeek.setValue(widthSeek.getStartValue());
+
+        // Height starts from the width's start value
+        heightSeek.setValue(widthSeek.getStartValue());
+    }
+
+    @Override
+    public final void notifyChange() {
+        if (this.listener != null) {
+            this.buildShape();
+            this.listener.onShapeChanged();
+        }
+    }
+
+    /**
+     * Expects a RectLayout; rotation is stored in margin and the corner in spacing. x, y and
+     * spacing are truncated to int.
+     */
+    public final void setLayout(Layout shape) {
+        this.shape = (RectLayout) shape;
+        widthSeek.setValue(this.shape.columns);
+        heightSeek.setValue(this.shape.rows);
+        xSeek.setValue((int) this.shape.x);
+        ySeek.setValue((int) this.shape.y);
+        rotateSeek.setValue(this.shape.margin);
+        cornerSeek.setValue((int) this.shape.spacing);
+    }
+
+    public final void setChangeListener(ShapeChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public final Layout buildShape() {
+        int width = widthSeek.getValue();
+        int height = heightSeek.getValue();
+        int x = xSeek.getValue();
+        int y = ySeek.getValue();
+        int rotate = rotateSeek.getValue();
+        int spacing = cornerSeek.getValue();
+
+        // The corner value is passed as spacing, ahead of rotation.
+        shape = new RectLayout(x, y, width, height, spacing, rotate);
+
+        return shape;
+    }
+}

@@ -1,0 +1,7 @@
+package com.rennolia.simpletext.view.draggablelistview;
+
+/**
+ * Declares no methods.
+ */
+public interface DragListener {
+}
