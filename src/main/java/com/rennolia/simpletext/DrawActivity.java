@@ -471,7 +471,8 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
                     Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
                     
                     // Update stats
-                    int numIconsCreated = this.prefs.getInt("icons_created");
+                    int numIconsCreated = this.prefs.getInt("icons_created") + 1;
+                    this.prefs.putInt("icons_created", numIconsCreated);
                     // The donate prompt appears when the count is 15, 65, 115 and so on.
                     if (!AppUtils.isDonated(getApplicationContext()) && (numIconsCreated % 50 == 15)) {
                         this.showDonateDialog();

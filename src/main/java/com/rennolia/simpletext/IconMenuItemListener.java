@@ -23,7 +23,7 @@ final class IconMenuItemListener implements ChoiceListener {
         // way.
         case 1:
             Intent intent = new Intent(iconListener.activity, MainActivity.class);
-            intent.putExtra("isShortcut", true);
+            intent.putExtra("iconType", 2);
             iconListener.activity.startActivityForResult(intent, 2107);
 
             break;

@@ -63,7 +63,7 @@ public class InstalledAppsActivity extends Activity implements AdapterView.OnIte
             appInfo.setLabel(label);
             list.add(appInfo);
         }
-        Collections.sort(list, new AppLabelComparator(activity));
+        Collections.sort(list, new AppNameComparator(activity));
         return list;
     }
     

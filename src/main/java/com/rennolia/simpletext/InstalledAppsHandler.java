@@ -19,8 +19,8 @@ final class InstalledAppsHandler extends Handler {
         switch (msg.what) {
         case 1:
             activity.progressDialog.dismiss();
-            activity.appsAdapter.setApps(activity.apps);
-            activity.appsAdapter.notifyDataSetChanged();
+            activity.appAdapter.setItems(activity.appList1);
+            activity.appAdapter.notifyDataSetChanged();
             
             break;
         }

@@ -3,7 +3,7 @@ package com.rennolia.simpletext;
 import android.os.Message;
 
 /**
- * Loads apps off the handler's thread. apps is set before the message is sent, because the handler
+ * Loads apps off the handler's thread. appList1 is set before the message is sent, because the handler
  * reads it.
  */
 final class LoadInstalledAppsTask implements Runnable {
@@ -15,7 +15,7 @@ final class LoadInstalledAppsTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.apps = activity.loadInstalledApps();
+        activity.appList1 = InstalledAppsActivity.loadInstalledApps(activity);
         
         Message msg = Message.obtain();
         msg.what = 1;

@@ -23,9 +23,9 @@ final class PathChangeListener implements Preference.OnPreferenceChangeListener 
                 newPath = newPath.substring(0, newPath.length() - 1);
             }
             
-            activity.settings.setDirectory(newPath);
-            activity.directoryPref.setText(newPath);
-            activity.directoryPref.setSummary(newPath);
+            activity.settings.setFontDirectory(newPath);
+            activity.fontsPreference.setText(newPath);
+            activity.fontsPreference.setSummary(newPath);
             
             activity.onContentChanged();
             return true;

@@ -9,11 +9,10 @@ import com.rennolia.simpletext.view.draggablelistview.DraggableListItem;
 import com.rennolia.simpletext.view.draggablelistview.LayerAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * On confirm, rebuilds the icon's shape list in the dialog's order. Only real changes mark the
- * icon modified and redraw it.
+ * On confirm, rebuilds the style's element list in the dialog's order. Only real changes flag the
+ * editor to rebuild its pages and tabs once the dialog has closed.
  */
 final class ReorderDialogListener implements DialogInterface.OnClickListener {
     final DrawActivity activity;
@@ -29,10 +28,10 @@ final class ReorderDialogListener implements DialogInterface.OnClickListener {
         LayerAdapter adapter = (LayerAdapter) order.getAdapter();
 
         int count = adapter.itemCount();
-        List<Shape> list = new ArrayList<Shape>();
+        ArrayList<Shape> list = new ArrayList<Shape>();
 
         // A different count means layers were added or removed.
-        boolean layerChanged = (count != activity.icon.shapes.size());
+        boolean layerChanged = (count != activity.style.elements.size());
         DraggableListItem item;
 
         for (int i = 0; i < count; i++) {
@@ -49,7 +48,7 @@ final class ReorderDialogListener implements DialogInterface.OnClickListener {
                 continue;
             }
 
-            Shape obj = (Shape) activity.icon.shapes.get(type);
+            Shape obj = (Shape) activity.style.elements.get(type);
             list.add(obj.copy());
 
             // A layer away from its source index means a reorder. For example, the item at 0 with
@@ -60,10 +59,10 @@ final class ReorderDialogListener implements DialogInterface.OnClickListener {
         }
 
         // The list is replaced even when nothing changed.
-        activity.icon.shapes = list;
+        activity.style.elements = list;
         if (layerChanged) {
-            activity.editState.modified = true;
-            activity.drawView.redraw();
+            activity.drawingView.rebuilding = true;
+            activity.drawingView.invalidate();
         }
     }
 }

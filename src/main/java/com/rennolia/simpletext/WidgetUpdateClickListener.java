@@ -21,7 +21,7 @@ final class WidgetUpdateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(activity.getApplicationContext());
         
-        for (String cls : activity.providerClassNames) {
+        for (String cls : activity.providerNames) {
             int[] widgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(activity.getPackageName(), cls));
             
         	// Classes with no placed widgets are skipped.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.rennolia.simpletext.R;
-import com.rennolia.simpletext.view.component.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * Dialog around a NumberPicker given minValue and maxValue as its range and defaultValue as its

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.a.b;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.rennolia.simpletext.util.AppUtils;
 
 import java.io.BufferedInputStream;
@@ -25,7 +25,7 @@ public final class DiskImageCache {
 	public static final Bitmap.CompressFormat DEFAULT_FORMAT = Bitmap.CompressFormat.JPEG;
 	
 	private Bitmap.CompressFormat format = DEFAULT_FORMAT;
-	private b diskCache;
+	private DiskLruCache diskCache;
 	private int quality = 90;
 	
 	public DiskImageCache(final Context context, final String uniqueName, final Bitmap.CompressFormat format) {
@@ -52,7 +52,7 @@ public final class DiskImageCache {
 				cacheDirPath = cacheDir.getPath();
 			}
 			
-			diskCache = b.a(new File(cacheDirPath + File.separator + uniqueName));
+			diskCache = DiskLruCache.open(new File(cacheDirPath + File.separator + uniqueName), 1, 1, 10 * 1024 * 1024);
 			// The format argument replaces the JPEG default only when opening the cache raises no
 			// IOException.
 			this.format = format;
@@ -62,12 +62,12 @@ public final class DiskImageCache {
 		}
 	}
 
-	private boolean writeBitmap(final Bitmap bitmap, final com.a.e editor) throws IOException {
+	private boolean writeBitmap(final Bitmap bitmap, final DiskLruCache.Editor editor) throws IOException {
 		OutputStream output = null;
 		try {
 			// The stream is closed in finally even if compress throws. Its success flag tells put
 			// which branch to take.
-			output = new BufferedOutputStream(editor.a(), 8192);
+			output = new BufferedOutputStream(editor.newOutputStream(0), 8192);
 			return bitmap.compress(format, quality, output);
 		} finally {
 			if (output != null) {
@@ -77,19 +77,19 @@ public final class DiskImageCache {
 	}
 
 	public Bitmap get(final String key) {
-		com.a.h snapshot = null;
+		DiskLruCache.Snapshot snapshot = null;
 		Bitmap bitmap = null;
 		
 		String path = key;
 		try {
 			// Hashing turns any key into a fixed-length file name.
 			path = AppUtils.md5Hex(key);
-			snapshot = diskCache.a(path);
+			snapshot = diskCache.get(path);
 			if (snapshot == null) {
 				return bitmap;
 			}
 			
-			final InputStream input = snapshot.a();
+			final InputStream input = snapshot.getInputStream(0);
 			if (input != null) {
 				bitmap = BitmapFactory.decodeStream(new BufferedInputStream(input, 8192));
 			}
@@ -107,23 +107,23 @@ public final class DiskImageCache {
 	}
 
 	public void put(final String key, final Bitmap bitmap) {
-		com.a.e editor = null;
+		DiskLruCache.Editor editor = null;
 		String path = key;
 		try {
 			path = AppUtils.md5Hex(key);
-			editor = diskCache.b(path);
+			editor = diskCache.edit(path);
 			if (editor == null) {
 				return;
 			}
 
 			// The success branch runs only when compress returns true. Any other outcome, returned
-			// or thrown, ends in editor.c() when an editor exists.
+			// or thrown, ends in editor.abort() when an editor exists.
 			if (writeBitmap(bitmap, editor)) {
-				diskCache.a();
-				editor.b();
+				diskCache.flush();
+				editor.commit();
 				Log.d("cache_test_DISK_", "image put on disk cache " + path);
 			} else {
-				editor.c();
+				editor.abort();
 				Log.d("cache_test_DISK_", "ERROR on: image put on disk cache " + path);
 			}
 		} catch (IOException e) {
@@ -131,7 +131,7 @@ public final class DiskImageCache {
 			Log.d("cache_test_DISK_", "ERROR on: image put on disk cache " + path);
 			try {
 				if (editor != null) {
-					editor.c();
+					editor.abort();
 				}
 			} catch (IOException e2) {
 			}

@@ -100,8 +100,8 @@ public final class StyleRepository {
 					if (layerElement.getTagName().equals("text")) {
 						TextElement textElement = new TextElement();
 						
-						textElement.posX = getFloatAttribute(layerElement, "x", Defaults.DEFAULT_OFFSET_X);
-						textElement.posY = getFloatAttribute(layerElement, "y", Defaults.DEFAULT_OFFSET_Y);
+						textElement.posX = getFloatAttribute(layerElement, "x", DefaultStyles.DEFAULT_OFFSET_X);
+						textElement.posY = getFloatAttribute(layerElement, "y", DefaultStyles.DEFAULT_OFFSET_Y);
 						textElement.rotate = getIntAttribute(layerElement, "rotate", 0);
 						
 						// The attribute is upper-cased to match Paint.Align constant names, e.g.
@@ -109,7 +109,7 @@ public final class StyleRepository {
 						textElement.align = Paint.Align.valueOf(getStringAttribute(layerElement, "align", "left").toUpperCase());
 						textElement.text = getStringAttribute(layerElement, "text", "");
 						
-						textElement.size = getIntAttribute(layerElement, "size", Defaults.DEFAULT_SIZE);
+						textElement.size = getIntAttribute(layerElement, "size", DefaultStyles.DEFAULT_SIZE);
 						textElement.font = getStringAttribute(layerElement, "font", ":Default01.ttf");
 						textElement.color = Color.parseColor(getStringAttribute(layerElement, "color", "#FFFFFFFF"));
 						String autoScaleX = layerElement.getAttribute("autoScaleX");

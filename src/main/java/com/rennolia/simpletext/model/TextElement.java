@@ -80,7 +80,7 @@ public final class TextElement implements Shape {
 	/**
 	 * Same shallow copy as the copy constructor: shadow and gradient are shared.
 	 */
-	public final TextElement copy2() {
+	public final TextElement duplicate() {
 		TextElement textElement = new TextElement();
 
 		textElement.type = this.type;
@@ -104,11 +104,11 @@ public final class TextElement implements Shape {
 
 	@Override
 	public final Shape copy() {
-		return this.copy2();
+		return this.duplicate();
 	}
 	
 	@Override
 	public final Object clone() {
-		return this.copy2();
+		return this.duplicate();
 	}
 }

@@ -16,7 +16,7 @@ final class BaseCheckListener implements CompoundButton.OnCheckedChangeListener 
 		// Visibility is updated before the listener is notified. The listener may be null.
 		this.view.updateVisibility();
 		if (this.view.changeListener != null) {
-			this.view.changeListener.onChanged();
+			this.view.changeListener.onCommitted();
 		}
 		return;
 	}

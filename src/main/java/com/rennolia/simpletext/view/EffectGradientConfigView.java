@@ -73,26 +73,26 @@ public class EffectGradientConfigView extends ConfigGroupView {
         GradientSeekListener seekListener = new GradientSeekListener(this);
 
         x0Seek = (SeekView) findViewById(R.id.x0);
-        x0Seek.a(seekListener);
+        x0Seek.setListener(seekListener);
 
         y0Seek = (SeekView) findViewById(R.id.y0);
-        y0Seek.a(seekListener);
+        y0Seek.setListener(seekListener);
 
         angleSeek = (SeekView) findViewById(R.id.angle);
-        angleSeek.a(seekListener);
+        angleSeek.setListener(seekListener);
 
         lengthSeek = (SeekView) findViewById(R.id.length);
-        lengthSeek.a(seekListener);
+        lengthSeek.setListener(seekListener);
 
         radiusSeek = (SeekView) findViewById(R.id.radius);
-        radiusSeek.a(seekListener);
+        radiusSeek.setListener(seekListener);
 
         // Colors
         color0Button = (ColorButton) findViewById(R.id.color0);
-        color0Button.a(new GradientColorListener(this));
+        color0Button.setOnColorChangeListener(new GradientColorListener(this));
 
         color1Button = (ColorButton) findViewById(R.id.color1);
-        color1Button.a(new GradientAlphaListener(this));
+        color1Button.setOnColorChangeListener(new GradientAlphaListener(this));
 
         // Switch color button
         switchButton = (ImageButton) findViewById(R.id.btn_switch);
@@ -139,13 +139,13 @@ public class EffectGradientConfigView extends ConfigGroupView {
         enableBox.setChecked(gradientEffect.enabled);
 
         // Bind data to views
-        x0Seek.a((int) gradientEffect.offsetX);
-        y0Seek.a((int) gradientEffect.offsetY);
-        angleSeek.a(gradientEffect.angle);
-        lengthSeek.a((int) gradientEffect.spread);
-        radiusSeek.a((int) gradientEffect.radius);
-        color0Button.a(gradientEffect.startColor);
-        color1Button.a(gradientEffect.endColor);
+        x0Seek.setValue((int) gradientEffect.offsetX);
+        y0Seek.setValue((int) gradientEffect.offsetY);
+        angleSeek.setValue(gradientEffect.angle);
+        lengthSeek.setValue((int) gradientEffect.spread);
+        radiusSeek.setValue((int) gradientEffect.radius);
+        color0Button.setColor(gradientEffect.startColor);
+        color1Button.setColor(gradientEffect.endColor);
         tileModeSpinner.setSelection(GradientStyle
                 .toIndex(gradientEffect.tileMode));
 
@@ -177,21 +177,21 @@ public class EffectGradientConfigView extends ConfigGroupView {
             effect.enabled = true;
 
             // Read raw data from views
-            effect.startColor = color0Button.a();
-            effect.endColor = color1Button.a();
-            effect.offsetX = x0Seek.c();
-            effect.offsetY = y0Seek.c();
+            effect.startColor = color0Button.getColor();
+            effect.endColor = color1Button.getColor();
+            effect.offsetX = x0Seek.getValue();
+            effect.offsetY = y0Seek.getValue();
 
             // Gradient type
             switch (typeSpinner.getSelectedItemPosition()) {
                 case 0:
                     effect.type = 1;
-                    effect.angle = angleSeek.c();
-                    effect.spread = lengthSeek.c();
+                    effect.angle = angleSeek.getValue();
+                    effect.spread = lengthSeek.getValue();
                     break;
                 case 1:
                     effect.type = 2;
-                    effect.radius = radiusSeek.c();
+                    effect.radius = radiusSeek.getValue();
                     break;
                 case 2:
                     effect.type = 3;

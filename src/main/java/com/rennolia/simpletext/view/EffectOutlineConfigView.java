@@ -43,10 +43,10 @@ public class EffectOutlineConfigView extends ConfigGroupView {
         OutlineSeekListener seekListener = new OutlineSeekListener(this);
 
         widthSeek = (SeekView) findViewById(R.id.seek_width);
-        widthSeek.a(seekListener);
+        widthSeek.setListener(seekListener);
 
         cornerSeek = (SeekView) findViewById(R.id.seek_corner);
-        cornerSeek.a(seekListener);
+        cornerSeek.setListener(seekListener);
 
         // Line spinner
         lineSpinner = (Spinner) findViewById(R.id.spn_line);
@@ -65,7 +65,7 @@ public class EffectOutlineConfigView extends ConfigGroupView {
 
         enableBox.setChecked(outlineEffect.enabled);
         // The width is cut to int for the seek.
-        widthSeek.a((int) outlineEffect.width);
+        widthSeek.setValue((int) outlineEffect.width);
 
         // solid line
         if (outlineEffect.type == 1) {
@@ -75,7 +75,7 @@ public class EffectOutlineConfigView extends ConfigGroupView {
             lineSpinner.setSelection(1);
 
             cornerSeek.setVisibility(View.VISIBLE);
-            cornerSeek.a(outlineEffect.phase);
+            cornerSeek.setValue(outlineEffect.phase);
         }
 
         notifyChanged();
@@ -88,14 +88,14 @@ public class EffectOutlineConfigView extends ConfigGroupView {
         if (enabled) {
             effect.enabled = true;
 
-            effect.width = widthSeek.c();
+            effect.width = widthSeek.getValue();
 
             if (lineSpinner.getSelectedItemPosition() == 0) {
                 effect.type = 1;
             } else {
                 effect.type = 2;
                 // phase is read only for the dashed type. A solid line keeps the default.
-                effect.phase = cornerSeek.c();
+                effect.phase = cornerSeek.getValue();
             }
         } else {
             effect.enabled = false;

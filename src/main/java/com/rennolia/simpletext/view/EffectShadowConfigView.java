@@ -42,19 +42,19 @@ public class EffectShadowConfigView extends ConfigGroupView {
 
         // Color button
         colorButton = (ColorButton) findViewById(R.id.btn_color);
-        colorButton.a(new ShadowOffsetListener(this));
+        colorButton.setOnColorChangeListener(new ShadowOffsetListener(this));
 
         // Seek bar
         ShadowSeekListener seekListener = new ShadowSeekListener(this);
 
         radiusSeek = (SeekView) findViewById(R.id.seek_radius);
-        radiusSeek.a(seekListener);
+        radiusSeek.setListener(seekListener);
 
         positionXSeek = (SeekView) findViewById(R.id.seek_position_x);
-        positionXSeek.a(seekListener);
+        positionXSeek.setListener(seekListener);
 
         positionYSeek = (SeekView) findViewById(R.id.seek_position_y);
-        positionYSeek.a(seekListener);
+        positionYSeek.setListener(seekListener);
     }
 
     /**
@@ -65,10 +65,10 @@ public class EffectShadowConfigView extends ConfigGroupView {
 
         enableBox.setChecked(shadowEffect.enabled);
 
-        colorButton.a(shadowEffect.color);
-        radiusSeek.a((int) shadowEffect.blurRadius);
-        positionXSeek.a((int) shadowEffect.offsetX);
-        positionYSeek.a((int) shadowEffect.offsetY);
+        colorButton.setColor(shadowEffect.color);
+        radiusSeek.setValue((int) shadowEffect.blurRadius);
+        positionXSeek.setValue((int) shadowEffect.offsetX);
+        positionYSeek.setValue((int) shadowEffect.offsetY);
 
         notifyChanged();
     }
@@ -81,10 +81,10 @@ public class EffectShadowConfigView extends ConfigGroupView {
 
         if (enabled) {
             effect.enabled = true;
-            effect.color = colorButton.a();
-            effect.blurRadius = radiusSeek.c();
-            effect.offsetX = positionXSeek.c();
-            effect.offsetY = positionYSeek.c();
+            effect.color = colorButton.getColor();
+            effect.blurRadius = radiusSeek.getValue();
+            effect.offsetX = positionXSeek.getValue();
+            effect.offsetY = positionYSeek.getValue();
         } else {
             effect.enabled = false;
         }

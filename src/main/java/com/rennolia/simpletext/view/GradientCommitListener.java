@@ -14,7 +14,7 @@ final class GradientCommitListener implements CommittedListener {
 	public final void onCommitted() {
 		// Same as the value listener: the model takes the effect before the commit is sent.
 		this.view.model.gradient = ((GradientStyle) this.view.gradientView
-				.getEffect());
+				.readEffect());
 		if (!this.view.updatingFromModel && (this.view.commitListener != null)) {
 			this.view.copyPending = true;
 			this.view.commitListener.onChanged();

@@ -13,11 +13,11 @@ final class GradientSpinnerListener implements AdapterView.OnItemSelectedListene
 	}
 
 	/**
-	 * The selected position goes to applyType, which decides how the gradient view reacts to the
+	 * The selected position goes to updateTypeVisibility, which decides how the gradient view reacts to the
 	 * chosen type.
 	 */
 	public final void onItemSelected(AdapterView p1, View p2, int pos, long p4) {
-		EffectGradientConfigView.applyType(this.view, pos);
+		EffectGradientConfigView.updateTypeVisibility(this.view, pos);
 		return;
 	}
 

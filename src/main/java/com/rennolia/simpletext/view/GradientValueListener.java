@@ -15,7 +15,7 @@ final class GradientValueListener implements ValueChangedListener {
 		// Stores the gradient effect on the model first, so the commit below renders the new
 		// value.
 		this.view.model.gradient = ((GradientStyle) this.view.gradientView
-				.getEffect());
+				.readEffect());
 		if (!this.view.updatingFromModel && (this.view.commitListener != null)) {
 			this.view.copyPending = true;
 			this.view.commitListener.onChanged();

@@ -14,7 +14,7 @@ final class ShadowCommitListener implements CommittedListener {
 	public final void onCommitted() {
 		// Same as the value listener: the model takes the effect before the commit is sent.
 		this.view.model.shadow = ((ShadowStyle) this.view.shadowView
-				.getEffect());
+				.readEffect());
 		if (!this.view.updatingFromModel && (this.view.commitListener != null)) {
 			this.view.copyPending = true;
 			this.view.commitListener.onChanged();

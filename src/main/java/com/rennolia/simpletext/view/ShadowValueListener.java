@@ -13,7 +13,7 @@ final class ShadowValueListener implements ValueChangedListener {
 
 	public final void onValueChanged() {
 		// Stores the shadow effect on the model first, so the commit below renders the new value.
-		this.view.model.shadow = (ShadowStyle) this.view.shadowView.getEffect();
+		this.view.model.shadow = (ShadowStyle) this.view.shadowView.readEffect();
 		if (!this.view.updatingFromModel && (this.view.commitListener != null)) {
 			this.view.copyPending = true;
 			this.view.commitListener.onChanged();

@@ -79,16 +79,16 @@ public final class TextConfigView extends LinearLayout implements StyleProvider 
 		this.fontButton = (ImageButton) findViewById(R.id.btn_font);
 		this.fontButton.setOnClickListener(new FontClickListener(this));
 		this.textSizeSeek = (SeekView) findViewById(R.id.seek_text_size);
-		this.textSizeSeek.setOnSeekBarChangeListener(new TextSizeSeekListener(this));
+		this.textSizeSeek.setListener(new TextSizeSeekListener(this));
 		PositionSeekListener listener = new PositionSeekListener(this);
 		this.positionXSeek = (SeekView) findViewById(R.id.seek_position_x);
 		this.positionXSeek.setRange(-width, width);
-		this.positionXSeek.setOnSeekBarChangeListener(listener);
+		this.positionXSeek.setListener(listener);
 		this.positionYSeek = (SeekView) findViewById(R.id.seek_position_y);
 		this.positionYSeek.setRange(-height, height);
-		this.positionYSeek.setOnSeekBarChangeListener(listener);
+		this.positionYSeek.setListener(listener);
 		this.rotateSeek = (SeekView) findViewById(R.id.seek_rotate);
-		this.rotateSeek.setOnSeekBarChangeListener(listener);
+		this.rotateSeek.setListener(listener);
 		this.antiAliasToggle = (ToggleButton) findViewById(R.id.flag_anti_alias);
 		this.fakeBoldToggle = (ToggleButton) findViewById(R.id.flag_fake_bold);
 		this.linearTextToggle = (ToggleButton) findViewById(R.id.flag_linear_text);
@@ -100,14 +100,14 @@ public final class TextConfigView extends LinearLayout implements StyleProvider 
 				.setOnCheckedChangeListener(new LinearTextListener(this));
 		this.shadowView = (EffectShadowConfigView) findViewById(R.id.effect_shadow);
 		this.shadowView
-				.setValueChangedListener(new ShadowValueListener(this));
+				.setUpdateListener(new ShadowValueListener(this));
 		this.shadowView
-				.setCommittedListener(new ShadowCommitListener(this));
+				.setChangeListener(new ShadowCommitListener(this));
 		this.gradientView = (EffectGradientConfigView) findViewById(R.id.effect_gradient);
 		this.gradientView
-				.setValueChangedListener(new GradientValueListener(this));
+				.setUpdateListener(new GradientValueListener(this));
 		this.gradientView
-				.setCommittedListener(new GradientCommitListener(this));
+				.setChangeListener(new GradientCommitListener(this));
 		// No commits happen here: commitListener is still null during construction.
 		this.bindModel();
 		return;

@@ -15,7 +15,7 @@ final class ActionChoiceListener implements ChoiceListener {
     }
 
     @Override
-    public final void onItemSelected(int item) {
+    public final void onChoiceSelected(int item) {
         Bundle options;
         Intent intent;
         switch (item) {

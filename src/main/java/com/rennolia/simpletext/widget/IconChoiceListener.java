@@ -15,7 +15,7 @@ final class IconChoiceListener implements ChoiceListener {
     }
 
     @Override
-    public final void onItemSelected(int item) {
+    public final void onChoiceSelected(int item) {
         Intent intent;
         switch (item) {
             case 1:

@@ -26,9 +26,9 @@ final class SelectActionClickListener implements View.OnClickListener {
             config.actionMenu.addItem(res, res.getString(R.string.widget_item_action_shortcut), 2);
             config.actionMenu.addItem(res, res.getString(R.string.widget_item_action_none), 3);
             
-            config.actionMenu.setListener(new ActionChoiceListener(this));
+            config.actionMenu.setChoiceListener(new ActionChoiceListener(this));
         }
         
-        config.actionMenu.create(res.getString(R.string.widget_menu_select_action_title)).show();
+        config.actionMenu.createDialog(res.getString(R.string.widget_menu_select_action_title)).show();
     }
 }

@@ -27,9 +27,9 @@ final class SelectIconClickListener implements View.OnClickListener {
             config.iconMenu.addItem(res, res.getString(R.string.widget_item_icon_image_file), 2);
             config.iconMenu.addItem(res, res.getString(R.string.widget_item_icon_themex), 3);
             
-            config.iconMenu.setListener(new IconChoiceListener(this));
+            config.iconMenu.setChoiceListener(new IconChoiceListener(this));
         }
         
-        config.iconMenu.create(res.getString(R.string.widget_menu_select_icon_title)).show();
+        config.iconMenu.createDialog(res.getString(R.string.widget_menu_select_icon_title)).show();
     }
 }

@@ -52,10 +52,10 @@ public final class RectShapeView extends AShapeView {
         // No change listener is set yet, so these initial values build no shape.
         xSeek.setValue(0);
         ySeek.setValue(0);
-        widthSeek.setValue(widthSeek.getStartValue());
+        widthSeek.setValue(widthSeek.getDefaultValue());
 
         // Height starts from the width's start value
-        heightSeek.setValue(widthSeek.getStartValue());
+        heightSeek.setValue(widthSeek.getDefaultValue());
     }
 
     @Override
