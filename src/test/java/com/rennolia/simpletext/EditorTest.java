@@ -62,7 +62,7 @@ public class EditorTest {
         button.performClick();
         AlertDialog dialog = (AlertDialog) Host.dialog();
         ((EditText) dialog.findViewById(R.id.edt_hex)).setText(hex);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.press(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     private static void seek(View view, int value) {

@@ -3,17 +3,20 @@ package com.rennolia.simpletext;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 
 import com.rennolia.simpletext.model.IconOptions;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,9 +47,17 @@ final class Host {
         return bitmap;
     }
 
-    /** Picks an item of the options menu that the activity inflated. */
+    /** Lets the activity fill its options menu, as the window does, then picks the item. */
     static void menu(Activity activity, int id) {
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(activity).getOptionsMenu().findItem(id));
+        Menu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
+        idle();
+    }
+
+    /** Presses a dialog button; its listener runs on the main looper. */
+    static void press(Dialog dialog, int which) {
+        ((AlertDialog) dialog).getButton(which).performClick();
         idle();
     }
 
