@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.rennolia.simpletext.model.Shape;
 import com.rennolia.simpletext.model.TextElement;
@@ -46,12 +47,31 @@ public class EditorActionsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** Long-presses a row of the list and drags it to the top. */
+    private static void dragToTop(ListView list, int row) {
+        View child = list.getChildAt(row);
+        float y = (child.getTop() + child.getBottom()) / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, y, 0));
+        Host.wait(1000);
+        for (; y > 0; y -= 5) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 20, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 20, 0, 0));
+        Host.idle();
+    }
+
     @Test
-    public void layersAreAddedUpToFiveDeletedAfterConfirmingAndReordered() {
+    public void layersAreReorderedByDragAddedUpToFiveAndDeletedAfterConfirming() {
         DrawActivity editor = Host.newEditor("128x128");
         Host.menu(editor, R.id.mnu_layers);
         AlertDialog dialog = (AlertDialog) Host.dialog();
-        LayerAdapter layers = (LayerAdapter) ((android.widget.ListView) dialog.findViewById(R.id.reorder_list)).getAdapter();
+        ListView list = (ListView) dialog.findViewById(R.id.reorder_list);
+        LayerAdapter layers = (LayerAdapter) list.getAdapter();
+
+        // Row 2k+1 shows layer k: the background layer (row 3) goes above the text layer.
+        dragToTop(list, 3);
+        assertEquals(2, layers.getLayer(0).type);
 
         for (int i = 0; i < 3; i++) {
             dialog.findViewById(R.id.btn_add_text).performClick();
@@ -60,14 +80,10 @@ public class EditorActionsTest {
         assertEquals(5, layers.itemCount());
         assertEquals(text(R.string.max_layer_numbers) + " 5", ShadowToast.getTextOfLatestToast());
 
-        // Row 2k+1 shows layer k; its delete button asks first.
-        View row = layers.getView(9, null, null);
-        row.findViewById(R.id.img_delete).performClick();
+        layers.getView(9, null, list).findViewById(R.id.img_delete).performClick();
         Host.press(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(4, layers.itemCount());
 
-        // The background layer (row 3) dragged above the text layer (row 1).
-        layers.moveLayer(3, 1);
         Host.press(dialog, DialogInterface.BUTTON_POSITIVE);
         editor.onWindowFocusChanged(true);
         Host.frame(editor);

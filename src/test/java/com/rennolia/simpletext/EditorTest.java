@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -81,6 +82,11 @@ public class EditorTest {
 
         step("text", () -> ((EditText) activity.findViewById(R.id.edt_text)).setText("Hey"));
         step("size", () -> seek(activity.findViewById(R.id.seek_text_size), 30));
+        step("size typed in the number picker", () -> {
+            activity.findViewById(R.id.seek_text_size).findViewById(R.id.txt_seek_title).performClick();
+            ((NumberPicker) Host.dialog().findViewById(R.id.SpinRate)).setValue(60);
+            Host.press(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
+        });
         step("colour", () -> pickColor(activity.findViewById(R.id.btn_color), "FF0000"));
         step("alignment", () -> {
             activity.findViewById(R.id.btn_align).performClick();
