@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 
 import com.google.ads.AdSize;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
@@ -100,15 +101,13 @@ public final class AppUtils {
 
 	public static String md5Hex(final String text) {
 		try {
-			final byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+			final byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
 			final StringBuilder sb = new StringBuilder();
 			for (byte b : digest) {
 				sb.append(String.format("%02x", b & 0xff));
 			}
 			return sb.toString();
 		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		} catch (java.io.UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
 	}

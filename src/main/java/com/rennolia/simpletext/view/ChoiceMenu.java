@@ -11,6 +11,9 @@ import java.util.ArrayList;
  * A small menu shown as a titled list dialog. Picking an item hands its id to the listener.
  */
 public final class ChoiceMenu {
+	/**
+	 * The caller's number for the menu: 1 for the icon menu, 2 for the action menu.
+	 */
 	final int menuId;
 	final ArrayList<Integer> itemIds = new ArrayList<Integer>();
 	ChoiceListener listener;
