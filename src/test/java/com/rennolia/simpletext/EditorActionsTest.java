@@ -18,9 +18,12 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.rennolia.simpletext.model.Shape;
+import com.rennolia.simpletext.model.StyleModel;
 import com.rennolia.simpletext.model.TextElement;
 import com.rennolia.simpletext.util.AppUtils;
 import com.rennolia.simpletext.util.StoragePaths;
@@ -146,7 +149,7 @@ public class EditorActionsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent("org.adw.launcher.icons.ACTION_PICK_ICON")).setup().get();
-        ((android.widget.GridView) main.findViewById(R.id.grd_styles)).getChildAt(1).performClick();
+        ((GridView) main.findViewById(R.id.grd_styles)).getChildAt(1).performClick();
         IntentForResult toEditor = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1606, toEditor.requestCode);
         DrawActivity editor = Robolectric.buildActivity(DrawActivity.class, toEditor.intent).setup().get();
@@ -164,16 +167,16 @@ public class EditorActionsTest {
     @Test
     public void savedStyleAppearsInTheGridAndTheFreeVersionRefusesGradients() {
         DrawActivity editor = Host.newEditor("128x128");
-        ((android.widget.EditText) editor.findViewById(R.id.edt_text)).setText("Style me");
+        ((EditText) editor.findViewById(R.id.edt_text)).setText("Style me");
         Host.frame(editor);
         Host.menu(editor, R.id.mnu_save_style);
         assertEquals(text(R.string.style_saved), ShadowToast.getTextOfLatestToast());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.grd_styles);
+        GridView grid = (GridView) main.findViewById(R.id.grd_styles);
         String saved = null;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            com.rennolia.simpletext.model.StyleModel style = (com.rennolia.simpletext.model.StyleModel) grid.getAdapter().getItem(i);
+            StyleModel style = (StyleModel) grid.getAdapter().getItem(i);
             if (style.name.startsWith("style-me-")) {
                 saved = style.name;
                 assertEquals("Style me", ((TextElement) style.elements.get(0)).text);

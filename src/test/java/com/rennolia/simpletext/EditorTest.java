@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,7 +24,6 @@ import com.rennolia.simpletext.model.IconOptions;
 import com.rennolia.simpletext.model.IconStyle;
 import com.rennolia.simpletext.model.StyleModel;
 import com.rennolia.simpletext.model.TextElement;
-import com.rennolia.simpletext.view.component.ColorButton;
 import com.rennolia.simpletext.view.component.SeekView;
 
 import org.junit.Test;
@@ -78,7 +77,6 @@ public class EditorTest {
     public void everyTextSettingRedrawsThePreview() throws Exception {
         activity = Host.newEditor("128x128");
         preview = Host.render(activity.canvasView);
-        View page = activity.findViewById(R.id.edt_text).getRootView();
 
         step("text", () -> ((EditText) activity.findViewById(R.id.edt_text)).setText("Hey"));
         step("size", () -> seek(activity.findViewById(R.id.seek_text_size), 30));

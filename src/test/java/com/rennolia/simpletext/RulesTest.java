@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Parcel;
+import android.widget.EditText;
 
 import com.rennolia.simpletext.dialogs.HexColorDialog;
 import com.rennolia.simpletext.model.DefaultStyles;
@@ -21,7 +22,6 @@ import com.rennolia.simpletext.model.StyleRepository;
 import com.rennolia.simpletext.model.TextElement;
 import com.rennolia.simpletext.model.layout.GridLayout;
 import com.rennolia.simpletext.model.layout.LayoutParser;
-import com.rennolia.simpletext.model.layout.RectLayout;
 import com.rennolia.simpletext.model.style.DashStyle;
 import com.rennolia.simpletext.model.style.GradientStyle;
 import com.rennolia.simpletext.model.style.ShadowStyle;
@@ -138,7 +138,7 @@ public class RulesTest {
     public void hexColourDialogReadsSixSevenOrEightDigitsAndKeepsTheColourOtherwise() {
         HexColorDialog dialog = new HexColorDialog(RuntimeEnvironment.getApplication(), 0xFF3366CC);
         dialog.create();
-        android.widget.EditText hex = (android.widget.EditText) dialog.findViewById(R.id.edt_hex);
+        EditText hex = (EditText) dialog.findViewById(R.id.edt_hex);
         assertEquals("3366CC", hex.getText().toString());
         hex.setText("112233");
         assertEquals(0xFF112233, dialog.getColor());

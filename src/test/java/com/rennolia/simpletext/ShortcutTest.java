@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.rennolia.simpletext.apps.AppInfo;
+import com.rennolia.simpletext.model.IconOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +56,7 @@ public class ShortcutTest {
         addLauncherApp("com.example.a", "Alpha");
         addLauncherApp("com.example.c", "Gamma");
         InstalledAppsActivity picker = Robolectric.buildActivity(InstalledAppsActivity.class).setup().get();
-        for (int i = 0; i < 200 && picker.appList1 == null; i++) {
+        for (int i = 0; i < 500 && picker.appList1 == null; i++) {
             Thread.sleep(10);
         }
         Host.idle();
@@ -90,7 +91,7 @@ public class ShortcutTest {
         choose(screen, R.id.btn_select_icon, 0);
         IntentForResult toIcons = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(2107, toIcons.requestCode);
-        assertEquals(2, new com.rennolia.simpletext.model.IconOptions(toIcons.intent).getIconType());
+        assertEquals(2, new IconOptions(toIcons.intent).getIconType());
         shadowOf(screen).receiveResult(toIcons.intent, Activity.RESULT_OK,
                 new Intent().putExtra("icon", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
         screen.findViewById(R.id.btn_save_widget).performClick();

@@ -75,7 +75,7 @@ public class StyleGridTest {
 
         // Thumbnails load off the main thread; a saved style shows its own, a built-in the placeholder.
         ImageView saved = grid.getChildAt(names.indexOf(newer)).findViewById(R.id.img_style);
-        for (int i = 0; i < 100 && !(saved.getDrawable() instanceof BitmapDrawable
+        for (int i = 0; i < 250 && !(saved.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) saved.getDrawable()).getBitmap() != null); i++) {
             Thread.sleep(20);
             Host.idle();

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -215,7 +216,7 @@ public class WidgetTest {
         manager.findViewById(R.id.btn_refresh).performClick();
         assertEquals(128, widgetPicture(first).getWidth());
         assertEquals(128, widgetPicture(second).getWidth());
-        assertEquals("Done", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Done", ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent crop(File image) {
