@@ -60,7 +60,7 @@ public class WizardActivity extends CommonActivity {
         iconOptions = getIntent().getParcelableExtra("iconOptions");
         
         if (iconOptions.getIconType() == 3) {
-            iconOptions.setSize(iconOptions.getWidgetSize());
+            iconOptions.resetSize();
             launchDrawActivity();
             
         } else if (iconOptions.getIconType() == 4) {
@@ -76,7 +76,7 @@ public class WizardActivity extends CommonActivity {
         // One radio button per icon_sizes entry. The array needs at least one entry, since the
         // first button is checked afterwards so Next always has a selection.
         for (String size : sizes) {
-            RadioButton radioButton = new RadioButton(getBaseContext());
+            RadioButton radioButton = new RadioButton(this);
             radioButton.setLayoutParams(params);
             radioButton.setText(size);
             sizeGroup.addView(radioButton);

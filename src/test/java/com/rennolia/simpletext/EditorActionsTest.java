@@ -27,6 +27,7 @@ import com.rennolia.simpletext.model.StyleModel;
 import com.rennolia.simpletext.model.TextElement;
 import com.rennolia.simpletext.util.AppUtils;
 import com.rennolia.simpletext.util.StoragePaths;
+import com.rennolia.simpletext.view.component.SeekView;
 import com.rennolia.simpletext.view.draggablelistview.LayerAdapter;
 
 import org.junit.Test;
@@ -67,6 +68,7 @@ public class EditorActionsTest {
     @Test
     public void layersAreReorderedByDragAddedUpToFiveAndDeletedAfterConfirming() {
         DrawActivity editor = Host.newEditor("128x128");
+        ((SeekView) editor.findViewById(R.id.seek_text_size)).setValue(30);
         Host.menu(editor, R.id.mnu_layers);
         AlertDialog dialog = (AlertDialog) Host.dialog();
         ListView list = (ListView) dialog.findViewById(R.id.reorder_list);
@@ -95,6 +97,12 @@ public class EditorActionsTest {
         assertEquals(2, ((Shape) editor.style.elements.get(0)).getType());
         assertEquals(1, ((Shape) editor.style.elements.get(1)).getType());
         assertEquals(4, editor.getSupportActionBar().getTabCount());
+
+        // A text layer holds the size its slider shows, also once another page is shown.
+        editor.getSupportActionBar().setSelectedNavigationItem(2);
+        int shown = ((SeekView) editor.findViewById(R.id.seek_text_size)).getValue();
+        editor.getSupportActionBar().setSelectedNavigationItem(0);
+        assertEquals(shown, ((TextElement) editor.style.elements.get(2)).size);
     }
 
     @Test
@@ -106,8 +114,8 @@ public class EditorActionsTest {
 
         Host.menu(editor, R.id.mnu_save_icon);
         String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast.startsWith(text(R.string.save_ok) + StoragePaths.appDirectory));
-        Bitmap png = BitmapFactory.decodeFile(toast.substring(text(R.string.save_ok).length()));
+        assertTrue(toast.startsWith("Icon saved: " + StoragePaths.appDirectory));
+        Bitmap png = BitmapFactory.decodeFile(toast.substring("Icon saved: ".length()));
         assertEquals(48, png.getWidth());
         assertNull(Host.dialog());
 
@@ -123,29 +131,9 @@ public class EditorActionsTest {
         assertEquals(View.VISIBLE, editor.adView.getVisibility());
     }
 
-    /** Starts MainActivity with the intent, makes an icon through the wizard and returns what MainActivity hands back. */
-    private static Bitmap iconThroughWizard(Intent start) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        Host.menu(main, R.id.menu_new);
-        IntentForResult toWizard = shadowOf(main).getNextStartedActivityForResult();
-        WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class, toWizard.intent).setup().get();
-        IntentForResult toEditor = shadowOf(wizard).getNextStartedActivityForResult();
-        Activity editor = Robolectric.buildActivity(DrawActivity.class, toEditor.intent).setup().get();
-        Host.frame(editor);
-        Host.menu(editor, R.id.mnu_save_icon);
-
-        shadowOf(wizard).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        shadowOf(main).receiveResult(toWizard.intent, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
-        assertTrue(main.isFinishing());
-        return (Bitmap) shadowOf(main).getResultIntent().getParcelableExtra("icon");
-    }
-
     @Test
     public void iconIsHandedBackToALauncherAWidgetAndAFavicon() {
-        Bitmap widget = iconThroughWizard(new Intent().putExtra("iconType", 3).putExtra("widgetSize", "2x1"));
-        assertEquals(256, widget.getWidth());
-        assertEquals(160, widget.getHeight());
-        assertEquals(128, iconThroughWizard(new Intent().putExtra("iconType", 4)).getWidth());
+        assertEquals(128, Host.iconThroughWizard(new Intent().putExtra("iconType", 4)).getWidth());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent("org.adw.launcher.icons.ACTION_PICK_ICON")).setup().get();

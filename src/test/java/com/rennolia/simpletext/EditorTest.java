@@ -130,6 +130,8 @@ public class EditorTest {
         Host.frame(activity);
         preview = Host.render(activity.canvasView);
         View page = shapePage();
+        // Opening the page leaves the layer's shape as it was: 112 by 112 with 16 px corners.
+        assertEquals("1,0.0,0.0,112,112,16.0,0", shape().pathData.toString());
 
         step("width", () -> seek(find(page, R.id.seek_width), 60));
         step("height", () -> seek(find(page, R.id.seek_height), 40));
@@ -142,16 +144,18 @@ public class EditorTest {
         step("outline", () -> enable(find(page, R.id.effect_outline)));
         step("dashed outline", () -> ((Spinner) find(find(page, R.id.effect_outline), R.id.spn_line)).setSelection(1));
         step("gradient", () -> enable(find(page, R.id.effect_gradient)));
-        assertEquals(2, ((IconStyle) ((StyleModel) activity.canvasView.getTag()).elements.get(1)).fill.type);
+        assertEquals(2, shape().fill.type);
 
         // A circle layer is edited in the circle view.
         Intent intent = new Intent().putExtra("style", ":circle.xml").putExtra("iconOptions", new IconOptions((Intent) null));
         activity = Robolectric.buildActivity(DrawActivity.class, intent).setup().get();
+        shape().pathData.setPosition(-20, 15);
         Host.frame(activity);
         activity.getSupportActionBar().setSelectedNavigationItem(1);
         Host.frame(activity);
         preview = Host.render(activity.canvasView);
         View circlePage = shapePage();
+        assertTrue(shape().pathData.toString().endsWith(",-20.0,15.0,116,116,0"));
         assertFalse(find(circlePage, R.id.seek_height).isShown());
         assertTrue(find(circlePage, R.id.seek_radius).isShown());
         step("radius", () -> seek(find(circlePage, R.id.seek_radius), 50));
@@ -159,6 +163,10 @@ public class EditorTest {
 
     private View shapePage() {
         return ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.flipper)).getChildAt(1)).getChildAt(0);
+    }
+
+    private IconStyle shape() {
+        return (IconStyle) activity.style.elements.get(1);
     }
 
     private TextElement text() {

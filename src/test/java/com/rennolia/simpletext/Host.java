@@ -1,5 +1,6 @@
 package com.rennolia.simpletext;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +18,14 @@ import com.rennolia.simpletext.model.IconOptions;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
- * What the device does between a test's steps: run the main looper, draw a frame, open a menu item.
+ * What the device does between a test's steps: run the main looper, draw a frame, open a menu item,
+ * make an icon through New.
  */
 final class Host {
     static void idle() {
@@ -73,5 +76,22 @@ final class Host {
         DrawActivity activity = Robolectric.buildActivity(DrawActivity.class, intent).setup().get();
         frame(activity);
         return activity;
+    }
+
+    /** Starts MainActivity with the intent, makes an icon through New and returns what MainActivity hands back. */
+    static Bitmap iconThroughWizard(Intent start) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        menu(main, R.id.menu_new);
+        IntentForResult toWizard = shadowOf(main).getNextStartedActivityForResult();
+        WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class, toWizard.intent).setup().get();
+        IntentForResult toEditor = shadowOf(wizard).getNextStartedActivityForResult();
+        Activity editor = Robolectric.buildActivity(DrawActivity.class, toEditor.intent).setup().get();
+        frame(editor);
+        menu(editor, R.id.mnu_save_icon);
+
+        shadowOf(wizard).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(main).receiveResult(toWizard.intent, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
+        assertTrue(main.isFinishing());
+        return (Bitmap) shadowOf(main).getResultIntent().getParcelableExtra("icon");
     }
 }

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import com.rennolia.simpletext.model.FontManager;
@@ -27,6 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -66,8 +72,26 @@ public class PrefsActivityTest {
         Locale.setDefault(Locale.US);
     }
 
+    /** The fonts that the editor's font chooser offers. */
+    private static List<Object> chooserFonts(DrawActivity editor) {
+        editor.findViewById(R.id.btn_font).performClick();
+        RadioGroup group = (RadioGroup) Host.dialog().findViewById(R.id.rdo_fonts);
+        List<Object> fonts = new ArrayList<Object>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            fonts.add(group.getChildAt(i).getTag());
+        }
+        Host.dialog().dismiss();
+        return fonts;
+    }
+
     @Test
-    public void fontsFolderMustBeAnAbsolutePathOfAllowedCharacters() {
+    public void fontsFolderMustBeAnAbsolutePathOfAllowedCharacters() throws Exception {
+        DrawActivity editor = Host.newEditor("128x128");
+        assertFalse(chooserFonts(editor).contains("New.ttf"));
+        File folder = new File(Environment.getExternalStorageDirectory(), "My Fonts_1.0-x");
+        folder.mkdirs();
+        Files.copy(editor.getAssets().open("fonts/Default01.ttf"), new File(folder, "New.ttf").toPath());
+
         PrefsActivity prefs = Robolectric.buildActivity(PrefsActivity.class).setup().get();
         EditTextPreference fonts = (EditTextPreference) prefs.findPreference("fonts_location_v2");
         assertEquals("/Simple Text/fonts", fonts.getSummary());
@@ -78,6 +102,7 @@ public class PrefsActivityTest {
         assertTrue(enter(fonts, "/My Fonts_1.0-x//"));
         assertEquals("/My Fonts_1.0-x", fonts.getSummary());
         assertTrue(FontManager.getInstance().getFontDirectory().endsWith("/My Fonts_1.0-x"));
+        assertTrue(chooserFonts(editor).contains("New.ttf"));
     }
 
     @Test

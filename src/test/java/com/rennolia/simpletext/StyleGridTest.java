@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.rennolia.simpletext.model.DefaultStyles;
@@ -121,6 +123,8 @@ public class StyleGridTest {
 
         RadioGroup sizes = (RadioGroup) wizard.findViewById(R.id.rgr_sizes);
         assertEquals(wizard.getResources().getStringArray(R.array.icon_sizes).length, sizes.getChildCount());
+        // The labels are light on the dark theme.
+        assertTrue(Color.luminance(((RadioButton) sizes.getChildAt(0)).getCurrentTextColor()) > 0.5f);
         sizes.getChildAt(2).performClick();
         wizard.findViewById(R.id.btn_new).performClick();
 

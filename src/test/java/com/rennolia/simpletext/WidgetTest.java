@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +83,20 @@ public class WidgetTest {
         return view.getDrawable() == null ? null : ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
+    /** The lowest row of the picture that holds the colour. */
+    private static int lowest(Bitmap picture, int color) {
+        for (int y = picture.getHeight() - 1; y >= 0; y--) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                if (picture.getPixel(x, y) == color) {
+                    return y;
+                }
+            }
+        }
+        return -1;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void configurationWithATextIconAndAnAppSavesAndDrawsTheWidget() {
         int id = shadowOf(widgets).createWidget(TextWidget2x1Provider.class, R.layout.widget);
         TextWidget2x1Config config = configure(id);
@@ -93,7 +108,10 @@ public class WidgetTest {
         assertEquals(2107, toIcons.requestCode);
         assertEquals(3, toIcons.intent.getIntExtra("iconType", 0));
         assertEquals("2x1", toIcons.intent.getStringExtra("widgetSize"));
-        shadowOf(config).receiveResult(toIcons.intent, Activity.RESULT_OK, new Intent().putExtra("icon", image(256, 160)));
+        // A new text icon keeps its white text within the blue square.
+        Bitmap icon = Host.iconThroughWizard(toIcons.intent);
+        assertTrue(lowest(icon, Color.WHITE) > 0 && lowest(icon, Color.WHITE) < lowest(icon, 0xFF3366CC));
+        shadowOf(config).receiveResult(toIcons.intent, Activity.RESULT_OK, new Intent().putExtra("icon", icon));
 
         choose(config, R.id.btn_select_action, 0);
         IntentForResult toApps = shadowOf(config).getNextStartedActivityForResult();

@@ -48,7 +48,7 @@ public final class FontManager {
 
 	/**
 	 * Adds a leading slash so the directory joins the external root, e.g. "fonts" becomes
-	 * "/fonts". Switching to a different directory clears cached typefaces.
+	 * "/fonts". Switching to a different directory clears cached typefaces and the font list.
 	 */
 	public final void setFontDirectory(final String fontDir) {
 		String dir = fontDir;
@@ -57,6 +57,7 @@ public final class FontManager {
 		}
 		if (fontDirectory != null && typefaceCache != null && !dir.equals(fontDirectory)) {
 			typefaceCache.clear();
+			fontList = null;
 		}
 
 		fontDirectory = dir;
@@ -96,7 +97,7 @@ public final class FontManager {
 	}
 
 	/**
-	 * The list is built once and then reused. setFontDirectory does not rebuild it.
+	 * The list is built once and then reused until setFontDirectory switches the directory.
 	 */
 	public final ArrayList listFonts() {
 		if (fontList != null) {

@@ -58,10 +58,11 @@ public final class CircleShapeView extends AShapeView {
      * int.
      */
     public final void setLayout(Layout shape) {
-        this.shape = (GridLayout) shape;
-        radiusSeek.setValue(this.shape.columns);
-        xSeek.setValue((int) this.shape.x);
-        ySeek.setValue((int) this.shape.y);
+        GridLayout circle = (GridLayout) shape;
+        this.shape = circle;
+        radiusSeek.setValue(circle.columns);
+        xSeek.setValue((int) circle.x);
+        ySeek.setValue((int) circle.y);
     }
 
     public final void setChangeListener(ShapeChangeListener listener) {

@@ -71,13 +71,14 @@ public final class RectShapeView extends AShapeView {
      * spacing are truncated to int.
      */
     public final void setLayout(Layout shape) {
-        this.shape = (RectLayout) shape;
-        widthSeek.setValue(this.shape.columns);
-        heightSeek.setValue(this.shape.rows);
-        xSeek.setValue((int) this.shape.x);
-        ySeek.setValue((int) this.shape.y);
-        rotateSeek.setValue(this.shape.margin);
-        cornerSeek.setValue((int) this.shape.spacing);
+        RectLayout rect = (RectLayout) shape;
+        this.shape = rect;
+        widthSeek.setValue(rect.columns);
+        heightSeek.setValue(rect.rows);
+        xSeek.setValue((int) rect.x);
+        ySeek.setValue((int) rect.y);
+        rotateSeek.setValue(rect.margin);
+        cornerSeek.setValue((int) rect.spacing);
     }
 
     public final void setChangeListener(ShapeChangeListener listener) {
