@@ -132,7 +132,7 @@ public class EditorActionsTest {
     }
 
     @Test
-    public void iconIsHandedBackToALauncherAWidgetAndAFavicon() {
+    public void iconIsHandedBackToALauncherAndAFavicon() {
         assertEquals(128, Host.iconThroughWizard(new Intent().putExtra("iconType", 4)).getWidth());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
