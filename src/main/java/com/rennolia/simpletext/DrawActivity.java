@@ -210,6 +210,7 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
         // Tabs come last because adding the first tab selects it, and onTabSelected uses
         // drawingView, which must already exist.
         this.addTabs();
+        this.applyIconBackground();
     }
     
     /**
@@ -554,6 +555,13 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
             }
         }
         
+        this.applyIconBackground();
+    }
+    
+    /**
+     * Shows or hides the checkerboard from the preference; a rebuilt layout shows it by default.
+     */
+    private void applyIconBackground() {
         // Transparent background
         String iconBg = this.prefs.getString("icon_background", "1");
         // Only "0" hides the background; any other value shows it. INVISIBLE keeps its bounds,

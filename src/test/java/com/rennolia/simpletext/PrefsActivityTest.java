@@ -131,8 +131,10 @@ public class PrefsActivityTest {
         editor.pause().resume();
         wrapper = editor.get().findViewById(R.id.scroll_wrapper);
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) wrapper.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_LEFT));
+        assertEquals(View.INVISIBLE, editor.get().findViewById(R.id.transparent_bg).getVisibility());
 
-        editor.pause().resume();
+        RuntimeEnvironment.setQualifiers("+port");
+        editor.configurationChange();
         assertEquals(View.INVISIBLE, editor.get().findViewById(R.id.transparent_bg).getVisibility());
     }
 }
