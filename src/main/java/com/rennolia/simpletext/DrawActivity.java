@@ -442,9 +442,8 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
                     // caught below.
                     f.mkdirs();
                     
-                    try {
-                        FileOutputStream moOutputStream = new FileOutputStream(moFile);
-                        
+                    // The file stream is closed on a failure too.
+                    try (FileOutputStream moOutputStream = new FileOutputStream(moFile)) {
                         BufferedOutputStream bs = new BufferedOutputStream(moOutputStream, 8192);
                         // PNG is lossless, so the quality value 100 has no effect.
                         canvas.compress(Bitmap.CompressFormat.PNG, 100, bs);

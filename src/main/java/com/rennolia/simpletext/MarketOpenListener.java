@@ -1,5 +1,6 @@
 package com.rennolia.simpletext;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,6 +19,10 @@ final class MarketOpenListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = AppUtils.viewUriIntent("market://details?id=com.rennolia.simpletext");
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No store app is installed, so nothing opens.
+        }
     }
 }

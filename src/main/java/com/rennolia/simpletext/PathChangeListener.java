@@ -28,7 +28,8 @@ final class PathChangeListener implements Preference.OnPreferenceChangeListener 
             activity.fontsPreference.setSummary(newPath);
             
             activity.onContentChanged();
-            return true;
+            // The stripped path is already stored, so the entered one must not replace it.
+            return false;
         }
         
         Toast.makeText(activity.getApplicationContext(), 

@@ -1,5 +1,6 @@
 package com.rennolia.simpletext;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -22,6 +23,10 @@ final class RateDialogListener implements DialogInterface.OnClickListener {
         tracker.trackPageView("/D.Donate/B.Rate");
 
         Intent intent = AppUtils.viewUriIntent("market://details?id=com.rennolia.simpletext");
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No store app is installed, so nothing opens.
+        }
     }
 }

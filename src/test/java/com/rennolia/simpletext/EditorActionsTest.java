@@ -78,6 +78,14 @@ public class EditorActionsTest {
         dragToTop(list, 3);
         assertEquals(2, layers.getLayer(0).type);
 
+        // The last layer can't be deleted; a row reused once a layer is added again can.
+        layers.getView(3, null, list).findViewById(R.id.img_delete).performClick();
+        Host.press(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
+        View row = layers.getView(1, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.img_delete).getVisibility());
+        dialog.findViewById(R.id.btn_add_text).performClick();
+        assertEquals(View.VISIBLE, layers.getView(1, row, list).findViewById(R.id.img_delete).getVisibility());
+
         for (int i = 0; i < 3; i++) {
             dialog.findViewById(R.id.btn_add_text).performClick();
         }

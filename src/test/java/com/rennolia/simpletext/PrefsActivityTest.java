@@ -99,7 +99,8 @@ public class PrefsActivityTest {
         assertFalse(enter(fonts, "relative/x"));
         assertEquals(prefs.getString(R.string.invalid_path), ShadowToast.getTextOfLatestToast());
         assertFalse(enter(fonts, "/bad*path"));
-        assertTrue(enter(fonts, "/My Fonts_1.0-x//"));
+        enter(fonts, "/My Fonts_1.0-x//");
+        assertEquals("/My Fonts_1.0-x", fonts.getText());
         assertEquals("/My Fonts_1.0-x", fonts.getSummary());
         assertTrue(FontManager.getInstance().getFontDirectory().endsWith("/My Fonts_1.0-x"));
         assertTrue(chooserFonts(editor).contains("New.ttf"));

@@ -2,6 +2,7 @@ package com.rennolia.simpletext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Parcel;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.rennolia.simpletext.dialogs.HexColorDialog;
 import com.rennolia.simpletext.model.DefaultStyles;
@@ -28,6 +30,7 @@ import com.rennolia.simpletext.model.style.ShadowStyle;
 import com.rennolia.simpletext.util.AppUtils;
 import com.rennolia.simpletext.util.BitmapUtils;
 import com.rennolia.simpletext.util.ScaleType;
+import com.rennolia.simpletext.view.CanvasView;
 import com.rennolia.simpletext.view.draggablelistview.DraggableListItem;
 import com.rennolia.simpletext.view.draggablelistview.LayerAdapter;
 
@@ -40,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * The rules the jobs rest on: the style string formats, the style file, colours, bitmaps, the icon
@@ -98,7 +102,10 @@ public class RulesTest {
         for (Object listed : repository.listStyles()) {
             name = ((String) listed).startsWith("round-trip-") ? (String) listed : name;
         }
+        // Read back in a language whose capital of "i" is not "I".
+        Locale.setDefault(new Locale("tr", "TR"));
         StyleModel back = repository.loadStyle(name);
+        Locale.setDefault(Locale.US);
 
         assertEquals(96, back.width);
         assertEquals(64, back.height);
@@ -115,6 +122,25 @@ public class RulesTest {
         assertEquals(shape.stroke.toString(), shapeBack.stroke.toString());
         assertEquals(style.thumb, back.thumb);
         assertFalse(repository.loadStyle("missing.xml").parsed);
+    }
+
+    @Test
+    public void previewShowsTheThumbnailThenTheLayersAlsoBackInItsWindow() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StyleModel style = StyleRepository.getInstance().loadStyle(":circle.xml");
+        CanvasView view = new CanvasView(activity);
+        view.setTag(style);
+        FrameLayout root = (FrameLayout) activity.findViewById(android.R.id.content);
+        root.addView(view, new FrameLayout.LayoutParams(128, 128));
+        Host.frame(activity);
+        assertNotEquals(0, Host.render(view).getPixel(64, 64));
+
+        style.thumb = "";
+        assertNotEquals(0, Host.render(view).getPixel(64, 64));
+        root.removeView(view);
+        root.addView(view, new FrameLayout.LayoutParams(128, 128));
+        Host.frame(activity);
+        assertNotEquals(0, Host.render(view).getPixel(64, 64));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -63,6 +64,8 @@ public class StyleGridTest {
 
     @Test
     public void gridShowsBuiltInThenSavedStylesNewestFirstWithThumbnails() throws Exception {
+        // Thumbnails load even when the disk cache's folder can't be made.
+        assertTrue(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "thumb").createNewFile());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         String older = save("older", 40, 1000000000000L);
         String newer = save("newer", 60, 2000000000000L);

@@ -169,6 +169,7 @@ public class WidgetTest {
         shadowOf(config).receiveResult(toPicker.intent, Activity.RESULT_OK, maker);
         IntentForResult toMaker = shadowOf(config).getNextStartedActivityForResult();
         assertEquals(387, toMaker.requestCode);
+        shadowOf(config).receiveResult(toMaker.intent, Activity.RESULT_CANCELED, new Intent());
         Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:123"));
         shadowOf(config).receiveResult(toMaker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, call).putExtra(Intent.EXTRA_SHORTCUT_ICON, image(10, 10)));

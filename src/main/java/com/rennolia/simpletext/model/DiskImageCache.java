@@ -79,6 +79,10 @@ public final class DiskImageCache {
 	public Bitmap get(final String key) {
 		DiskLruCache.Snapshot snapshot = null;
 		Bitmap bitmap = null;
+		// A cache that could not be opened finds nothing.
+		if (diskCache == null) {
+			return bitmap;
+		}
 		
 		String path = key;
 		try {
@@ -109,6 +113,10 @@ public final class DiskImageCache {
 	public void put(final String key, final Bitmap bitmap) {
 		DiskLruCache.Editor editor = null;
 		String path = key;
+		// A cache that could not be opened stores nothing.
+		if (diskCache == null) {
+			return;
+		}
 		try {
 			path = AppUtils.md5Hex(key);
 			editor = diskCache.edit(path);

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -60,7 +61,7 @@ public final class StyleRepository {
 	}
 	
 	/**
-	 * Parses one style document and returns null on a checked parse failure, so callers can tell a
+	 * Parses one style document and returns null on any parse failure, so callers can tell a
 	 * failed parse from an empty style. On success the model is marked parsed.
 	 */
 	private static StyleModel parseStyle(InputStream inputStream) {
@@ -105,8 +106,8 @@ public final class StyleRepository {
 						textElement.rotate = getIntAttribute(layerElement, "rotate", 0);
 						
 						// The attribute is upper-cased to match Paint.Align constant names, e.g.
-						// "center" becomes CENTER.
-						textElement.align = Paint.Align.valueOf(getStringAttribute(layerElement, "align", "left").toUpperCase());
+						// "center" becomes CENTER, in every device language.
+						textElement.align = Paint.Align.valueOf(getStringAttribute(layerElement, "align", "left").toUpperCase(Locale.US));
 						textElement.text = getStringAttribute(layerElement, "text", "");
 						
 						textElement.size = getIntAttribute(layerElement, "size", DefaultStyles.DEFAULT_SIZE);
@@ -153,10 +154,13 @@ public final class StyleRepository {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			// A bad number, colour or align value, or a missing style element
+			e.printStackTrace();
 		}
 		
-		// Reached after success and after any of the caught parse exceptions, so the stream is
-		// closed in both cases.
+		// Reached after success and after any of the caught exceptions, so the stream is closed
+		// in both cases.
 		if (inputStream != null) {
 			try {
 				inputStream.close();
@@ -283,7 +287,7 @@ public final class StyleRepository {
                 	s.startTag(null, "text");
                 	TextElement textElement = (TextElement) shape;
                 	if (textElement.align != null) {
-                		s.attribute(null, "align", textElement.align.toString().toLowerCase());
+                		s.attribute(null, "align", textElement.align.toString().toLowerCase(Locale.US));
                 	}
 
                 	s.attribute(null, "x", String.valueOf(textElement.posX));
@@ -377,6 +381,12 @@ public final class StyleRepository {
             this.cachedNames = null;
         } catch (Exception e) { 
             Log.e("Exception", "error occurred while creating xml file");
+            try {
+                if (fileos != null) {
+                    fileos.close();
+                }
+            } catch (IOException e2) {
+            }
         }
 	}
 	

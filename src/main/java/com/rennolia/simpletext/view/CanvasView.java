@@ -231,13 +231,15 @@ public class CanvasView extends View {
 	}
 
 	/**
-	 * Frees bitmap memory once the view leaves its window.
+	 * Frees bitmap memory once the view leaves its window. The next draw makes the cache anew.
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
 		recycleBitmaps();
+		clearCache();
+		cacheCanvas = null;
 	}
 
 	@Override
@@ -249,17 +251,16 @@ public class CanvasView extends View {
 		}
 
 		if (model.thumb != null && model.thumb.length() > 0) {
-			cacheBitmap.recycle();
-			cacheBitmap = BitmapUtils.decodeBitmap(model.thumb);
-			if (cacheBitmap != null) {
+			Bitmap thumbBitmap = BitmapUtils.decodeBitmap(model.thumb);
+			if (thumbBitmap != null) {
 				// The thumbnail is centred in a 128 px square, so a 100x80 image is drawn at (14,
 				// 24). When decoding returns null, drawing falls through to the shapes.
 				int thumbSize = 128;
-				int left = Math.abs(thumbSize - cacheBitmap.getWidth()) / 2;
-				int top = Math.abs(thumbSize - cacheBitmap.getHeight()) / 2;
-				canvas.drawBitmap(cacheBitmap, left, top, null);
+				int left = (thumbSize - thumbBitmap.getWidth()) / 2;
+				int top = (thumbSize - thumbBitmap.getHeight()) / 2;
+				canvas.drawBitmap(thumbBitmap, left, top, null);
 
-				cacheBitmap.recycle();
+				thumbBitmap.recycle();
 				return;
 			}
 		}

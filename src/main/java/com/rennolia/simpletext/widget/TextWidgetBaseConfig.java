@@ -197,6 +197,10 @@ public class TextWidgetBaseConfig extends Activity {
                 
             case 387:
                 shortcutIntent = (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+                // A cancelled shortcut screen returns no shortcut, which leaves the action unchanged.
+                if (shortcutIntent == null) {
+                    break;
+                }
                 // This local shadows the field: a shortcut icon only updates the action preview,
                 // never the widget icon.
                 Bitmap iconBitmap = (Bitmap) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
@@ -209,12 +213,18 @@ public class TextWidgetBaseConfig extends Activity {
                     Intent.ShortcutIconResource icon = (Intent.ShortcutIconResource)shortcutIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
                     
                     if (icon != null) {
-                        // From application
-                        Context ctx = getApplicationContext();
-                        // With a null type, getIdentifier expects a full "package:type/name" and
-                        // yields 0 when nothing matches.
-                        int resId = ctx.getResources().getIdentifier(icon.resourceName, null, icon.packageName);
-                        actionIcon.setImageResource(resId);
+                        // From the shortcut's own application
+                        try {
+                            Context ctx = createPackageContext(icon.packageName, 0);
+                            // With a null type, getIdentifier expects a full "package:type/name" and
+                            // yields 0 when nothing matches.
+                            int resId = ctx.getResources().getIdentifier(icon.resourceName, null, icon.packageName);
+                            actionIcon.setImageDrawable(ctx.getResources().getDrawable(resId));
+                        } catch (Exception e) {
+                            // A failed lookup clears the preview.
+                            e.printStackTrace();
+                            actionIcon.setImageDrawable(null);
+                        }
                     } else {
                         try {
                             packageManager = getPackageManager();

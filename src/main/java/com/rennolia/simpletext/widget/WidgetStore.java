@@ -77,6 +77,9 @@ public final class WidgetStore {
             String actionVal = cursor.getString(4);
             
             info = new WidgetData(widId, size, icon, actionType, actionVal);
+        }
+        
+        if (cursor != null) {
             cursor.close();
         }
         

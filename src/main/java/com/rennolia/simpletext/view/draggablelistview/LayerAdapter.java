@@ -182,10 +182,14 @@ public final class LayerAdapter extends BaseAdapter {
             textHolder.deleteButton.setTag(position);
             // The tag carries the list position that the delete dialog later removes.
             textHolder.deleteButton.setOnClickListener(new DeleteClickListener(this));
-            // The last remaining layer cannot be deleted, so its button is hidden.
+            // The last remaining layer cannot be deleted, so its button is hidden. A recycled row
+            // shows it again once there are more layers.
             if (items.size() == 1) {
                 textHolder.deleteButton.setEnabled(false);
                 textHolder.deleteButton.setVisibility(View.GONE);
+            } else {
+                textHolder.deleteButton.setEnabled(true);
+                textHolder.deleteButton.setVisibility(View.VISIBLE);
             }
 
             int iconId = 0;
