@@ -245,7 +245,7 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
                     }
                 } else {
                     IconStyle icon = (IconStyle) element;
-                    if (icon.stroke != null && icon.stroke.enabled) {
+                    if (icon.gradient != null && icon.gradient.enabled) {
                         disabledFeatureUsed = true;
                         break;
                     }

@@ -131,7 +131,7 @@ public class EditorTest {
         preview = Host.render(activity.canvasView);
         View page = shapePage();
         // Opening the page leaves the layer's shape as it was: 112 by 112 with 16 px corners.
-        assertEquals("1,0.0,0.0,112,112,16.0,0", shape().pathData.toString());
+        assertEquals("1,0.0,0.0,112,112,16.0,0", shape().layout.toString());
 
         step("width", () -> seek(find(page, R.id.seek_width), 60));
         step("height", () -> seek(find(page, R.id.seek_height), 40));
@@ -144,18 +144,18 @@ public class EditorTest {
         step("outline", () -> enable(find(page, R.id.effect_outline)));
         step("dashed outline", () -> ((Spinner) find(find(page, R.id.effect_outline), R.id.spn_line)).setSelection(1));
         step("gradient", () -> enable(find(page, R.id.effect_gradient)));
-        assertEquals(2, shape().fill.type);
+        assertEquals(2, shape().outline.type);
 
         // A circle layer is edited in the circle view.
         Intent intent = new Intent().putExtra("style", ":circle.xml").putExtra("iconOptions", new IconOptions((Intent) null));
         activity = Robolectric.buildActivity(DrawActivity.class, intent).setup().get();
-        shape().pathData.setPosition(-20, 15);
+        shape().layout.setPosition(-20, 15);
         Host.frame(activity);
         activity.getSupportActionBar().setSelectedNavigationItem(1);
         Host.frame(activity);
         preview = Host.render(activity.canvasView);
         View circlePage = shapePage();
-        assertTrue(shape().pathData.toString().endsWith(",-20.0,15.0,116,116,0"));
+        assertTrue(shape().layout.toString().endsWith(",-20.0,15.0,116,116,0"));
         assertFalse(find(circlePage, R.id.seek_height).isShown());
         assertTrue(find(circlePage, R.id.seek_radius).isShown());
         step("radius", () -> seek(find(circlePage, R.id.seek_radius), 50));

@@ -90,10 +90,10 @@ public class RulesTest {
         text.autoScaleX = true;
         text.shadow = ShadowStyle.parse("1.5,2.0,3.0,#FF112233");
         IconStyle shape = (IconStyle) style.elements.get(1);
-        shape.pathData = new GridLayout(4, -4, 40, 40, 10);
-        ((GridLayout) shape.pathData).setType(3);
-        shape.fill = DashStyle.parse("2,1.0,4.0;2.0,2");
-        shape.stroke = GradientStyle.parse("3,0.0,0.0,#FFFF0000,#FF00FF00,0,1");
+        shape.layout = new GridLayout(4, -4, 40, 40, 10);
+        ((GridLayout) shape.layout).setType(3);
+        shape.outline = DashStyle.parse("2,1.0,4.0;2.0,2");
+        shape.gradient = GradientStyle.parse("3,0.0,0.0,#FFFF0000,#FF00FF00,0,1");
         style.thumb = BitmapUtils.encodeBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 128, 128);
 
         StyleRepository repository = StyleRepository.getInstance();
@@ -116,10 +116,10 @@ public class RulesTest {
         assertTrue(textBack.autoScaleX);
         assertEquals(text.shadow.toString(), textBack.shadow.toString());
         IconStyle shapeBack = (IconStyle) back.elements.get(1);
-        assertEquals(shape.index, shapeBack.index);
-        assertEquals("3,4.0,-4.0,40,40,10", shapeBack.pathData.toString());
-        assertEquals(shape.fill.toString(), shapeBack.fill.toString());
-        assertEquals(shape.stroke.toString(), shapeBack.stroke.toString());
+        assertEquals(shape.color, shapeBack.color);
+        assertEquals("3,4.0,-4.0,40,40,10", shapeBack.layout.toString());
+        assertEquals(shape.outline.toString(), shapeBack.outline.toString());
+        assertEquals(shape.gradient.toString(), shapeBack.gradient.toString());
         assertEquals(style.thumb, back.thumb);
         assertFalse(repository.loadStyle("missing.xml").parsed);
     }
@@ -195,7 +195,7 @@ public class RulesTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         StyleModel style = DefaultStyles.createStyle(128, 128);
-        TextElement left = DefaultStyles.getLeafStyle();
+        TextElement left = DefaultStyles.getTextStyle();
         left.align = Paint.Align.LEFT;
         left.translate(10, 20);
         style.addText(left);

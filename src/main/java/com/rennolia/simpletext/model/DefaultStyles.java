@@ -9,32 +9,32 @@ public final class DefaultStyles {
 	public static final Float DEFAULT_OFFSET_Y = 0f;
 	public static final Integer DEFAULT_SIZE = 10;
 
-	private static TextElement leafStyle = null;
-	private static IconStyle groupStyle = null;
+	private static TextElement textStyle = null;
+	private static IconStyle backgroundStyle = null;
 	private static boolean initialized = false;
 
 	/**
 	 * Type 1 is the text element and type 2 the background. Any other type returns null.
 	 */
 	public static Shape getStyle(final int type) {
-		if (!initialized || leafStyle == null || groupStyle == null) {
+		if (!initialized || textStyle == null || backgroundStyle == null) {
 			load();
 		}
 
 		if (type == 1) {
-			return leafStyle.duplicate();
+			return textStyle.duplicate();
 		} else if (type == 2) {
-			return groupStyle.duplicate();
+			return backgroundStyle.duplicate();
 		} else {
 			return null;
 		}
 	}
 
-	public static TextElement getLeafStyle() {
-		if (!initialized || leafStyle == null) {
+	public static TextElement getTextStyle() {
+		if (!initialized || textStyle == null) {
 			load();
 		}
-		return leafStyle.duplicate();
+		return textStyle.duplicate();
 	}
 	
 	public static StyleModel createStyle(final int width, final int height) {
@@ -43,16 +43,16 @@ public final class DefaultStyles {
 		style.width = width;
 		style.height = height;
 		
-		style.addText(getLeafStyle());
-		style.addBackground(getGroupStyle());
+		style.addText(getTextStyle());
+		style.addBackground(getBackgroundStyle());
 		return style;
 	}
 
-	public static IconStyle getGroupStyle() {
-		if (!initialized || groupStyle == null) {
+	public static IconStyle getBackgroundStyle() {
+		if (!initialized || backgroundStyle == null) {
 			load();
 		}
-		return groupStyle.duplicate();
+		return backgroundStyle.duplicate();
 	}
 
 	/**
@@ -64,9 +64,9 @@ public final class DefaultStyles {
 		for (int i = 0; i < style.elements.size(); i++) {
 			final Shape shape = (Shape) style.elements.get(i);
 			if (shape.getType() == 1) {
-				leafStyle = (TextElement) shape;
+				textStyle = (TextElement) shape;
 			} else if (shape.getType() == 2) {
-				groupStyle = (IconStyle) shape;
+				backgroundStyle = (IconStyle) shape;
 			}
 		}
 		initialized = true;

@@ -6,46 +6,46 @@ import com.rennolia.simpletext.model.style.ShadowStyle;
 import com.rennolia.simpletext.model.layout.Layout;
 
 /**
- * Background shape, type 2. pathData starts null, so translate and getPoints need it set first.
+ * Background shape, type 2. layout starts null, so translate and getPoints need it set first.
  */
 public final class IconStyle implements Shape {
 	private int type;
-	public Layout pathData;
-	public int index;
-	public ShadowStyle shape;
-	public DashStyle fill;
-	public GradientStyle stroke;
+	public Layout layout;
+	public int color;
+	public ShadowStyle shadow;
+	public DashStyle outline;
+	public GradientStyle gradient;
 	public int scale;
 
 	public IconStyle() {
 		type = 2;
-		index = 0;
-		shape = new ShadowStyle((byte) 0);
-		fill = new DashStyle((byte) 0);
-		stroke = new GradientStyle((byte) 0);
+		color = 0;
+		shadow = new ShadowStyle((byte) 0);
+		outline = new DashStyle((byte) 0);
+		gradient = new GradientStyle((byte) 0);
 		scale = 1;
 	}
 
 	/**
-	 * Shares pathData, shape, fill and stroke by reference, so changes to those objects show in
+	 * Shares layout, shadow, outline and gradient by reference, so changes to those objects show in
 	 * both copies.
 	 */
-	public IconStyle(final IconStyle as) {
-		type = as.type;
-		scale = as.scale;
-		pathData = as.pathData;
-		index = as.index;
-		shape = as.shape;
-		fill = as.fill;
-		stroke = as.stroke;
+	public IconStyle(final IconStyle source) {
+		type = source.type;
+		scale = source.scale;
+		layout = source.layout;
+		color = source.color;
+		shadow = source.shadow;
+		outline = source.outline;
+		gradient = source.gradient;
 	}
 
 	public final void translate(final float deltaX, final float deltaY) {
-		pathData.setPosition(deltaX, deltaY);
+		layout.setPosition(deltaX, deltaY);
 	}
 
 	public final float[] getPoints() {
-		return pathData.getPosition();
+		return layout.getPosition();
 	}
 
 	public final int getType() {
@@ -61,18 +61,18 @@ public final class IconStyle implements Shape {
 	}
 
 	/**
-	 * Like the copy constructor, this is shallow. Only type, index and scale are independent
+	 * Like the copy constructor, this is shallow. Only type, color and scale are independent
 	 * values.
 	 */
 	public final IconStyle duplicate() {
-		final IconStyle as = new IconStyle();
-		as.type = type;
-		as.index = index;
-		as.pathData = pathData;
-		as.scale = scale;
-		as.shape = shape;
-		as.fill = fill;
-		as.stroke = stroke;
-		return as;
+		final IconStyle copy = new IconStyle();
+		copy.type = type;
+		copy.color = color;
+		copy.layout = layout;
+		copy.scale = scale;
+		copy.shadow = shadow;
+		copy.outline = outline;
+		copy.gradient = gradient;
+		return copy;
 	}
 }

@@ -129,18 +129,17 @@ public final class StyleRepository {
 						// An unparseable background color falls back to transparent instead of
 						// failing the style; text colors get no such fallback.
 						try {
-							// The background color is kept in the index field.
-							backgroundElement.index = Color.parseColor(getStringAttribute(layerElement, "color", "#00FFFFFF"));
+							backgroundElement.color = Color.parseColor(getStringAttribute(layerElement, "color", "#00FFFFFF"));
 						} catch (Exception e) {
-							backgroundElement.index = Color.TRANSPARENT;
+							backgroundElement.color = Color.TRANSPARENT;
 						}
 						
-						backgroundElement.shape = ShadowStyle.parse(getStringAttribute(layerElement, "shadow", ""));
-						backgroundElement.fill = DashStyle.parse(getStringAttribute(layerElement, "outline", ""));
-						backgroundElement.stroke = GradientStyle.parse(getStringAttribute(layerElement, "gradient", ""));
+						backgroundElement.shadow = ShadowStyle.parse(getStringAttribute(layerElement, "shadow", ""));
+						backgroundElement.outline = DashStyle.parse(getStringAttribute(layerElement, "outline", ""));
+						backgroundElement.gradient = GradientStyle.parse(getStringAttribute(layerElement, "gradient", ""));
 						// A missing shape attribute falls back to a fixed default string handed to
 						// LayoutParser.
-						backgroundElement.pathData = LayoutParser.parse(getStringAttribute(layerElement, "shape", "1,0.0,0.0,128,128,0.0,0"));
+						backgroundElement.layout = LayoutParser.parse(getStringAttribute(layerElement, "shape", "1,0.0,0.0,128,128,0.0,0"));
 						styleModel.addBackground(backgroundElement);
 					} else if (layerElement.getTagName().equals("thumb")) {
 						styleModel.thumb = layerElement.getFirstChild().getNodeValue();
@@ -328,35 +327,34 @@ public final class StyleRepository {
                 	s.startTag(null, "background");
 
                 	IconStyle iconStyle = (IconStyle) shape;
-                	// index holds the background color, written as "color" where parseStyle reads
-                	// it.
-                	s.attribute(null, "color", AppUtils.formatHexColor(iconStyle.index));
+                	// Written as "color", where parseStyle reads it.
+                	s.attribute(null, "color", AppUtils.formatHexColor(iconStyle.color));
                 	
-                	if (iconStyle.shape != null) {
-                		String shadowStyle = iconStyle.shape.toString();
+                	if (iconStyle.shadow != null) {
+                		String shadowStyle = iconStyle.shadow.toString();
                 		if (shadowStyle.length() > 0) {
                 			s.attribute(null, "shadow", shadowStyle);
                 		}
                 	}
                 	
-                	if (iconStyle.fill != null) {
-                		String gradientStyle = iconStyle.fill.toString();
-                		if (gradientStyle.length() > 0) {
-                			s.attribute(null, "outline", gradientStyle);
+                	if (iconStyle.outline != null) {
+                		String outlineStyle = iconStyle.outline.toString();
+                		if (outlineStyle.length() > 0) {
+                			s.attribute(null, "outline", outlineStyle);
                 		}
                 	}
                 	
-                	if (iconStyle.stroke != null) {
-                		String gradientStyle = iconStyle.stroke.toString();
+                	if (iconStyle.gradient != null) {
+                		String gradientStyle = iconStyle.gradient.toString();
                 		if (gradientStyle.length() > 0) {
                 			s.attribute(null, "gradient", gradientStyle);
                 		}
                 	}
                 	
-                	if (iconStyle.pathData != null) {
-                		String shapePathData = iconStyle.pathData.toString();
-                		if (shapePathData.length() > 0) {
-                			s.attribute(null, "shape", shapePathData);
+                	if (iconStyle.layout != null) {
+                		String shapeLayout = iconStyle.layout.toString();
+                		if (shapeLayout.length() > 0) {
+                			s.attribute(null, "shape", shapeLayout);
                 		}
                 	}
                 	

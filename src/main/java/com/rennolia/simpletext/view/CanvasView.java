@@ -414,21 +414,21 @@ public class CanvasView extends View {
 				else if (shape.getType() == 2) {
 					IconStyle icon = (IconStyle) shape;
 					// Without layout data, nothing is drawn or cached for this index.
-					if (icon.pathData == null) {
+					if (icon.layout == null) {
 						continue;
 					}
 
-					Layout layout = icon.pathData;
+					Layout layout = icon.layout;
 
-					// The box is columns wide and rows high, centred on the view's centre shifted
-					// by the layout's x and y. For example, with width 400, height 300, zero
-					// offsets, 100 columns and 50 rows, the box is (150, 125, 250, 175).
+					// The box is the layout's width by its height, centred on the view's centre
+					// shifted by the layout's x and y. For example, with width 400, height 300, zero
+					// offsets, width 100 and height 50, the box is (150, 125, 250, 175).
 					RectF oval = new RectF(width / 2 + layout.getX()
-							- layout.getColumns() / 2, height / 2
-							+ layout.getY() - layout.getRows() / 2, width / 2
-							+ layout.getX() - layout.getColumns() / 2
-							+ layout.getColumns(), height / 2 + layout.getY()
-							- layout.getRows() / 2 + layout.getRows());
+							- layout.getWidth() / 2, height / 2
+							+ layout.getY() - layout.getHeight() / 2, width / 2
+							+ layout.getX() - layout.getWidth() / 2
+							+ layout.getWidth(), height / 2 + layout.getY()
+							- layout.getHeight() / 2 + layout.getHeight());
 
 					float centerX = width / 2 + layout.getX();
 					float centerY = height / 2 + layout.getY();
@@ -437,37 +437,37 @@ public class CanvasView extends View {
 
 					paint.setAntiAlias(true);
 
-					paint.setColor(icon.index);
+					paint.setColor(icon.color);
 
-					if (icon.shape != null && icon.shape.isActive()) {
-						applyShadow(paint, icon.shape);
+					if (icon.shadow != null && icon.shadow.isActive()) {
+						applyShadow(paint, icon.shadow);
 					}
 
-					if (icon.stroke != null && icon.stroke.enabled) {
-						applyGradient(centerX, centerY, paint, icon.stroke);
+					if (icon.gradient != null && icon.gradient.enabled) {
+						applyGradient(centerX, centerY, paint, icon.gradient);
 					}
 
 					// A fill that is missing, disabled or no wider than 0 means a solid fill.
 					// Otherwise the shape is stroked with width in tenths of a pixel, so 25 gives
 					// 2.5 px.
-					if (icon.fill == null || !icon.fill.enabled
-							|| icon.fill.width <= 0) {
+					if (icon.outline == null || !icon.outline.enabled
+							|| icon.outline.width <= 0) {
 						paint.setStyle(Paint.Style.FILL);
 					} else {
-						float width0 = ((float) icon.fill.width) / 10;
+						float width0 = ((float) icon.outline.width) / 10;
 
 						paint.setStyle(Paint.Style.STROKE);
 						paint.setStrokeWidth(width0);
 
 						// dashed line
-						if (icon.fill.type == 2) {
+						if (icon.outline.type == 2) {
 							// DashPathEffect needs at least two intervals. ComposePathEffect
 							// applies the inner effect first, so corners are rounded with radius
 							// phase before the dashes are cut.
 							PathEffect dashStyle = new DashPathEffect(
-									icon.fill.dashes, 0);
+									icon.outline.dashes, 0);
 							PathEffect cornerStyle = new CornerPathEffect(
-									icon.fill.phase);
+									icon.outline.phase);
 
 							paint.setPathEffect(new ComposePathEffect(
 									dashStyle, cornerStyle));
@@ -478,26 +478,26 @@ public class CanvasView extends View {
 					if (layout.getType() == 1) {
 						RectLayout rect = (RectLayout) layout;
 
-						if (rect.margin != 0) {
+						if (rect.rotation != 0) {
 							canvas1.save();
-							canvas1.rotate(rect.margin, centerX, centerY);
+							canvas1.rotate(rect.rotation, centerX, centerY);
 
-							canvas1.drawRoundRect(oval, rect.spacing,
-									rect.spacing, paint);
+							canvas1.drawRoundRect(oval, rect.cornerRadius,
+									rect.cornerRadius, paint);
 
 							canvas1.restore();
 						} else {
-							canvas1.drawRoundRect(oval, rect.spacing,
-									rect.spacing, paint);
+							canvas1.drawRoundRect(oval, rect.cornerRadius,
+									rect.cornerRadius, paint);
 						}
 					// oval shapes
 					} else if (layout.getType() == 2
 							|| layout.getType() == 3) {
 						GridLayout dots = (GridLayout) layout;
 
-						if (dots.margin != 0) {
+						if (dots.rotation != 0) {
 							canvas1.save();
-							canvas1.rotate(dots.margin, centerX, centerY);
+							canvas1.rotate(dots.rotation, centerX, centerY);
 
 							canvas1.drawOval(oval, paint);
 

@@ -14,7 +14,7 @@ final class GradientChangeListener implements CommittedListener {
 
 	@Override
 	public final void onCommitted() {
-		owner.style.stroke = (GradientStyle) owner.gradientView.readEffect();
+		owner.style.gradient = (GradientStyle) owner.gradientView.readEffect();
 		ShapeConfigHolder.onStyleChanged(owner);
 	}
 }

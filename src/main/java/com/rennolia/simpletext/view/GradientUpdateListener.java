@@ -14,7 +14,7 @@ final class GradientUpdateListener implements ValueChangedListener {
 
 	@Override
 	public final void onValueChanged() {
-		owner.style.stroke = (GradientStyle) owner.gradientView.readEffect();
+		owner.style.gradient = (GradientStyle) owner.gradientView.readEffect();
 		ShapeConfigHolder.onStyleChanged(owner);
 	}
 }

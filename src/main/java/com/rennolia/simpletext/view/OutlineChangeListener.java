@@ -14,7 +14,7 @@ final class OutlineChangeListener implements CommittedListener {
 
 	@Override
 	public final void onCommitted() {
-		owner.style.fill = (DashStyle) owner.outlineView.readEffect();
+		owner.style.outline = (DashStyle) owner.outlineView.readEffect();
 		ShapeConfigHolder.onStyleChanged(owner);
 	}
 }

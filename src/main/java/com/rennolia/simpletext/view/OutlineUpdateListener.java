@@ -14,7 +14,7 @@ final class OutlineUpdateListener implements ValueChangedListener {
 
 	@Override
 	public final void onValueChanged() {
-		owner.style.fill = (DashStyle) owner.outlineView.readEffect();
+		owner.style.outline = (DashStyle) owner.outlineView.readEffect();
 		ShapeConfigHolder.onStyleChanged(owner);
 	}
 }

@@ -14,7 +14,7 @@ final class ShadowChangeListener implements CommittedListener {
 
 	@Override
 	public final void onCommitted() {
-		owner.style.shape = (ShadowStyle) owner.shadowView.readEffect();
+		owner.style.shadow = (ShadowStyle) owner.shadowView.readEffect();
 		ShapeConfigHolder.onStyleChanged(owner);
 	}
 }

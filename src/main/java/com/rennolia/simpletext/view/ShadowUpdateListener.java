@@ -14,7 +14,7 @@ final class ShadowUpdateListener implements ValueChangedListener {
 
 	@Override
 	public final void onValueChanged() {
-		owner.style.shape = (ShadowStyle) owner.shadowView.readEffect();
+		owner.style.shadow = (ShadowStyle) owner.shadowView.readEffect();
 		ShapeConfigHolder.onStyleChanged(owner);
 	}
 }

@@ -14,7 +14,7 @@ final class ShapeColorListener implements IntValueListener {
 
 	@Override
 	public final void onValueChanged(int color) {
-		owner.style.index = color;
+		owner.style.color = color;
 		ShapeConfigHolder.onStyleChanged(owner);
 	}
 }

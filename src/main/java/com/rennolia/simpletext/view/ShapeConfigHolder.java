@@ -73,7 +73,7 @@ public final class ShapeConfigHolder extends LinearLayout implements StyleProvid
 	}
 
 	final boolean isCircle() {
-		return style.pathData != null && style.pathData.getType() != 1;
+		return style.layout != null && style.layout.getType() != 1;
 	}
 
 	public final void setCommitListener(ChangeListener listener) {
@@ -86,17 +86,17 @@ public final class ShapeConfigHolder extends LinearLayout implements StyleProvid
 		boolean circle = isCircle();
 		rectView.setVisibility(circle ? View.GONE : View.VISIBLE);
 		circleView.setVisibility(circle ? View.VISIBLE : View.GONE);
-		if (style.pathData != null) {
+		if (style.layout != null) {
 			if (circle) {
-				circleView.setLayout(style.pathData);
+				circleView.setLayout(style.layout);
 			} else {
-				rectView.setLayout(style.pathData);
+				rectView.setLayout(style.layout);
 			}
 		}
-		colorButton.setColor(style.index);
-		shadowView.bindEffect(style.shape);
-		outlineView.bindEffect(style.fill);
-		gradientView.bindEffect(style.stroke);
+		colorButton.setColor(style.color);
+		shadowView.bindEffect(style.shadow);
+		outlineView.bindEffect(style.outline);
+		gradientView.bindEffect(style.gradient);
 		updatingFromModel = false;
 	}
 

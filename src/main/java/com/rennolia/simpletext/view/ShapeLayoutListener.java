@@ -14,7 +14,7 @@ final class ShapeLayoutListener implements ShapeChangeListener {
 
 	@Override
 	public final void onShapeChanged() {
-		owner.style.pathData = owner.isCircle() ? owner.circleView.buildShape() : owner.rectView.buildShape();
+		owner.style.layout = owner.isCircle() ? owner.circleView.buildShape() : owner.rectView.buildShape();
 		ShapeConfigHolder.onStyleChanged(owner);
 	}
 }

@@ -151,7 +151,7 @@ public final class StyleConfigView extends LinearLayout {
 					while (n <= 2) {
 						v = new ScrollView(getContext());
 						if (n == 1) {
-							TextElement el = DefaultStyles.getLeafStyle();
+							TextElement el = DefaultStyles.getTextStyle();
 							TextConfigView cfgView = new TextConfigView(
 									getContext(), this.model.width,
 									this.model.height, el);
@@ -159,7 +159,7 @@ public final class StyleConfigView extends LinearLayout {
 									this));
 							v.addView(cfgView, localLayoutParams0);
 						} else {
-							IconStyle is = DefaultStyles.getGroupStyle();
+							IconStyle is = DefaultStyles.getBackgroundStyle();
 							ShapeConfigHolder configHolder = new ShapeConfigHolder(
 									getContext(), this.model.width,
 									this.model.height, is);

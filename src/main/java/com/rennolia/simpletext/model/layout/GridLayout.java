@@ -7,19 +7,19 @@ public final class GridLayout implements Layout {
 	protected int type = 2;
 	public float x;
 	public float y;
-	public int columns;
-	public int rows;
-	public int margin;
+	public int width;
+	public int height;
+	public int rotation;
 
 	public GridLayout() {
 	}
 
-	public GridLayout(float x, float y, int columns, int rows, int margin) {
+	public GridLayout(float x, float y, int width, int height, int rotation) {
 		this.x = x;
 		this.y = y;
-		this.columns = columns;
-		this.rows = rows;
-		this.margin = margin;
+		this.width = width;
+		this.height = height;
+		this.rotation = rotation;
 	}
 
 	/**
@@ -33,7 +33,7 @@ public final class GridLayout implements Layout {
 			return null;
 		}
 
-		// Expects "x,y,columns,rows,margin". Extra fields are ignored, and a short or non-numeric
+		// Expects "x,y,width,height,rotation". Extra fields are ignored, and a short or non-numeric
 		// value gives null.
 		String[] parts = strValue.split(",");
 		if (parts.length < 5) {
@@ -43,10 +43,10 @@ public final class GridLayout implements Layout {
 		try {
 			float x = Float.valueOf(parts[0]);
 			float y = Float.valueOf(parts[1]);
-			int columns = Integer.valueOf(parts[2]);
-			int rows = Integer.valueOf(parts[3]);
-			int margin = Integer.valueOf(parts[4]);
-			return new GridLayout(x, y, columns, rows, margin);
+			int width = Integer.valueOf(parts[2]);
+			int height = Integer.valueOf(parts[3]);
+			int rotation = Integer.valueOf(parts[4]);
+			return new GridLayout(x, y, width, height, rotation);
 		} catch (Exception e) {
 			return null;
 		}
@@ -74,13 +74,13 @@ public final class GridLayout implements Layout {
 	}
 
 	@Override
-	public final int getColumns() {
-		return this.columns;
+	public final int getWidth() {
+		return this.width;
 	}
 
 	@Override
-	public final int getRows() {
-		return this.rows;
+	public final int getHeight() {
+		return this.height;
 	}
 
 	@Override
@@ -101,9 +101,9 @@ public final class GridLayout implements Layout {
 	@Override
 	public final String toString() {
 		try {
-			// Type leads, so this is for LayoutParser.parse. Type 3 at (10, 20), 3 by 2, margin 4
+			// Type leads, so this is for LayoutParser.parse. Type 3 at (10, 20), 3 by 2, rotation 4
 			// gives "3,10.0,20.0,3,2,4".
-			return "" + this.type + "," + this.x + "," + this.y + "," + this.columns + "," + this.rows + "," + this.margin;
+			return "" + this.type + "," + this.x + "," + this.y + "," + this.width + "," + this.height + "," + this.rotation;
 		} catch (Exception e) {
 			return "";
 		}

@@ -10,9 +10,9 @@ public interface Layout {
 
     public int getType();
 
-    public int getColumns();
+    public int getWidth();
 
-    public int getRows();
+    public int getHeight();
 
     public float getX();
 

@@ -7,21 +7,21 @@ public final class RectLayout implements Layout {
 	private int kind = 1;
 	public float x;
 	public float y;
-	public int columns;
-	public int rows;
-	public float spacing;
-	public int margin;
+	public int width;
+	public int height;
+	public float cornerRadius;
+	public int rotation;
 
 	public RectLayout() {
 	}
 
-	public RectLayout(float x, float y, int columns, int rows, float spacing, int margin) {
+	public RectLayout(float x, float y, int width, int height, float cornerRadius, int rotation) {
 		this.x = x;
 		this.y = y;
-		this.columns = columns;
-		this.rows = rows;
-		this.margin = margin;
-		this.spacing = spacing;
+		this.width = width;
+		this.height = height;
+		this.rotation = rotation;
+		this.cornerRadius = cornerRadius;
 	}
 
 	/**
@@ -35,8 +35,8 @@ public final class RectLayout implements Layout {
 			return null;
 		}
 
-		// Expects "x,y,columns,rows,spacing,margin". Spacing may be fractional but margin must be
-		// an integer, else the result is null.
+		// Expects "x,y,width,height,cornerRadius,rotation". The corner radius may be fractional but
+		// rotation must be an integer, else the result is null.
 		String[] parts = strValue.split(",");
 		if (parts.length < 6) {
 			return null;
@@ -45,12 +45,12 @@ public final class RectLayout implements Layout {
 		try {
 			float x = Float.valueOf(parts[0]);
 			float y = Float.valueOf(parts[1]);
-			int columns = Integer.valueOf(parts[2]);
-			int rows = Integer.valueOf(parts[3]);
-			float spacing = Float.valueOf(parts[4]);
-			int margin = Integer.valueOf(parts[5]);
+			int width = Integer.valueOf(parts[2]);
+			int height = Integer.valueOf(parts[3]);
+			float cornerRadius = Float.valueOf(parts[4]);
+			int rotation = Integer.valueOf(parts[5]);
 
-			return new RectLayout(x, y, columns, rows, spacing, margin);
+			return new RectLayout(x, y, width, height, cornerRadius, rotation);
 		} catch (Exception e) {
 			return null;
 		}
@@ -74,13 +74,13 @@ public final class RectLayout implements Layout {
 	}
 
 	@Override
-	public final int getColumns() {
-		return this.columns;
+	public final int getWidth() {
+		return this.width;
 	}
 
 	@Override
-	public final int getRows() {
-		return this.rows;
+	public final int getHeight() {
+		return this.height;
 	}
 
 	@Override
@@ -103,8 +103,8 @@ public final class RectLayout implements Layout {
 		try {
 			// Kind leads, so this is for LayoutParser.parse, as in "1,0.0,0.0,2,2,5.0,3".
 			// RectLayout.parse on it would shift every field.
-			return "" + this.kind + "," + this.x + "," + this.y + "," + this.columns + "," + this.rows
-					+ "," + this.spacing + "," + this.margin;
+			return "" + this.kind + "," + this.x + "," + this.y + "," + this.width + "," + this.height
+					+ "," + this.cornerRadius + "," + this.rotation;
 		} catch (Exception e) {
 			return "";
 		}

@@ -54,13 +54,13 @@ public final class CircleShapeView extends AShapeView {
     }
 
     /**
-     * Expects a GridLayout; the radius is read back from columns, and x and y are truncated to
+     * Expects a GridLayout; the radius is read back from its width, and x and y are truncated to
      * int.
      */
     public final void setLayout(Layout shape) {
         GridLayout circle = (GridLayout) shape;
         this.shape = circle;
-        radiusSeek.setValue(circle.columns);
+        radiusSeek.setValue(circle.width);
         xSeek.setValue((int) circle.x);
         ySeek.setValue((int) circle.y);
     }
@@ -74,7 +74,7 @@ public final class CircleShapeView extends AShapeView {
         int x = xSeek.getValue();
         int y = ySeek.getValue();
 
-        // The radius fills both columns and rows, the last argument is 0, and the type is always
+        // The radius fills both width and height, the last argument is 0, and the type is always
         // 3.
         shape = new GridLayout(x, y, radius, radius, 0);
         shape.setType(3);

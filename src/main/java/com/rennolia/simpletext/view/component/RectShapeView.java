@@ -67,18 +67,17 @@ public final class RectShapeView extends AShapeView {
     }
 
     /**
-     * Expects a RectLayout; rotation is stored in margin and the corner in spacing. x, y and
-     * spacing are truncated to int.
+     * Expects a RectLayout; x, y and the corner radius are truncated to int.
      */
     public final void setLayout(Layout shape) {
         RectLayout rect = (RectLayout) shape;
         this.shape = rect;
-        widthSeek.setValue(rect.columns);
-        heightSeek.setValue(rect.rows);
+        widthSeek.setValue(rect.width);
+        heightSeek.setValue(rect.height);
         xSeek.setValue((int) rect.x);
         ySeek.setValue((int) rect.y);
-        rotateSeek.setValue(rect.margin);
-        cornerSeek.setValue((int) rect.spacing);
+        rotateSeek.setValue(rect.rotation);
+        cornerSeek.setValue((int) rect.cornerRadius);
     }
 
     public final void setChangeListener(ShapeChangeListener listener) {
@@ -91,10 +90,9 @@ public final class RectShapeView extends AShapeView {
         int x = xSeek.getValue();
         int y = ySeek.getValue();
         int rotate = rotateSeek.getValue();
-        int spacing = cornerSeek.getValue();
+        int corner = cornerSeek.getValue();
 
-        // The corner value is passed as spacing, ahead of rotation.
-        shape = new RectLayout(x, y, width, height, spacing, rotate);
+        shape = new RectLayout(x, y, width, height, corner, rotate);
 
         return shape;
     }
