@@ -595,7 +595,6 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
     
     @Override
     public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
-        return;
     }
     
     /**

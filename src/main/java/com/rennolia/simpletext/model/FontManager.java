@@ -36,7 +36,7 @@ public final class FontManager {
 	 * A name starting with ':' refers to a file in the asset folder. An empty name throws.
 	 */
 	public static boolean isAssetFont(final String fontName) {
-		return (fontName.charAt(0) == ':' ? true : false);
+		return fontName.charAt(0) == ':';
 	}
 
 	public final void init(final AssetManager assets, final String assetFolder, final String fontDir) {

@@ -15,15 +15,11 @@ public class IconOptions implements Parcelable {
 	private String widgetSize;
 	private int width = 0;
 
-	private IconOptions(final Parcel parcel) {
+	IconOptions(final Parcel parcel) {
 		iconType = parcel.readInt();
 		width = parcel.readInt();
 		height = parcel.readInt();
 		widgetSize = parcel.readString();
-	}
-
-	IconOptions(final Parcel parcel, final byte unused) {
-		this(parcel);
 	}
 
 	/**

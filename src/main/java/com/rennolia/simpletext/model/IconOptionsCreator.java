@@ -4,12 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds IconOptions through the package-private constructor, because the Parcel constructor is
- * private.
+ * Rebuilds IconOptions through its package-private Parcel constructor.
  */
 final class IconOptionsCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
-        return new IconOptions(parcel, (byte)0);
+        return new IconOptions(parcel);
     }
     
     public final Object[] newArray(int size) {

@@ -20,9 +20,9 @@ public final class IconStyle implements Shape {
 	public IconStyle() {
 		type = 2;
 		color = 0;
-		shadow = new ShadowStyle((byte) 0);
-		outline = new DashStyle((byte) 0);
-		gradient = new GradientStyle((byte) 0);
+		shadow = new ShadowStyle();
+		outline = new DashStyle();
+		gradient = new GradientStyle();
 		scale = 1;
 	}
 

@@ -35,8 +35,8 @@ public final class TextElement implements Shape {
     public TextElement() {
     	this.scaleX = 1.0f;
     	this.autoScaleX = false;
-    	this.shadow = new ShadowStyle((byte) 0);
-    	this.gradient = new GradientStyle((byte) 0);
+    	this.shadow = new ShadowStyle();
+    	this.gradient = new GradientStyle();
     }
     
     /**

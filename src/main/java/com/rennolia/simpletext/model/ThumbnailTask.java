@@ -23,7 +23,7 @@ final class ThumbnailTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(final Object... args) {
-		position = (Integer) ((Integer[]) args)[0];
+		position = (Integer) args[0];
 		final StyleModel style = adapter.getStyleAt(position);
 
 		// For example, ":neon.xml" gives the key "style__neon".
@@ -46,15 +46,14 @@ final class ThumbnailTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(final Object args) {
-		final Bitmap image = (Bitmap) args;
-		Bitmap mImage = image;
+		Bitmap image = (Bitmap) args;
 		// A cancelled task discards its result.
 		if (isCancelled()) {
-			mImage = null;
+			image = null;
 		}
 		
 		// Only set the bitmap if this task is still the one bound to the view
-		if (imageViewRef != null && mImage != null) {
+		if (imageViewRef != null && image != null) {
 			final ImageView imageView = (ImageView) imageViewRef.get();
 			ThumbnailTask thumbnailTask = null;
 			if (imageView != null) {
@@ -67,7 +66,7 @@ final class ThumbnailTask extends AsyncTask {
 			// The identity check drops results for rows that have since been bound to another
 			// position.
 			if (this == thumbnailTask && imageView != null) {
-				imageView.setImageBitmap(mImage);
+				imageView.setImageBitmap(image);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ final class TtfFilter implements FilenameFilter {
 	public final boolean accept(final File dir, final String filePath) {
 		if (filePath.length() > 4) {
 			final String ext = filePath.substring(filePath.length() - 4, filePath.length());
-			return !filePath.startsWith(".") && ext.toLowerCase().equals(".ttf") ? true : false;
+			return !filePath.startsWith(".") && ext.toLowerCase().equals(".ttf");
 		}
 		return false;
 	}

@@ -11,7 +11,6 @@ final class AlignChoiceListener implements DialogInterface.OnClickListener {
 	AlignChoiceListener(AlignClickListener v, String[] array) {
 		this.clickListener = v;
 		this.values = array;
-		return;
 	}
 
 	public final void onClick(DialogInterface dialog, int n) {
@@ -26,6 +25,5 @@ final class AlignChoiceListener implements DialogInterface.OnClickListener {
 		}
 		// Closes the dialog after one choice, so every pick commits exactly once.
 		dialog.cancel();
-		return;
 	}
 }

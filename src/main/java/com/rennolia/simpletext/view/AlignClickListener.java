@@ -12,7 +12,6 @@ final class AlignClickListener implements View.OnClickListener {
 
 	AlignClickListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	/**
@@ -40,6 +39,5 @@ final class AlignClickListener implements View.OnClickListener {
 				resources.getStringArray(R.array.text_align_array), i,
 				new AlignChoiceListener(this, array));
 		builder.create().show();
-		return;
 	}
 }

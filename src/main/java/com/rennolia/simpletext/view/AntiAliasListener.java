@@ -1,5 +1,6 @@
 package com.rennolia.simpletext.view;
 
+import android.graphics.Paint;
 import android.widget.CompoundButton;
 
 /**
@@ -11,24 +12,22 @@ final class AntiAliasListener implements CompoundButton.OnCheckedChangeListener 
 
 	AntiAliasListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onCheckedChanged(CompoundButton bu, boolean checked) {
 		int n = this.view.model.flags;
 		boolean b = false;
-		if ((n & 1) == 1) {
+		if ((n & Paint.ANTI_ALIAS_FLAG) == Paint.ANTI_ALIAS_FLAG) {
 			b = true;
 		}
 		// Flips the bit only when the toggle and the flag disagree, so binding an equal state
 		// leaves the flags and the canvas untouched.
 		if ((b ^ checked)) {
-			this.view.model.flags = (this.view.model.flags ^ 1);
+			this.view.model.flags = (this.view.model.flags ^ Paint.ANTI_ALIAS_FLAG);
 			if (!this.view.updatingFromModel && (this.view.commitListener != null)) {
 				this.view.copyPending = true;
 				this.view.commitListener.onChanged();
 			}
 		}
-		return;
 	}
 }

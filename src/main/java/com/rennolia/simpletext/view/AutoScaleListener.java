@@ -8,7 +8,6 @@ final class AutoScaleListener implements CompoundButton.OnCheckedChangeListener 
 
 	AutoScaleListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onCheckedChanged(CompoundButton bu, boolean checked) {
@@ -22,6 +21,5 @@ final class AutoScaleListener implements CompoundButton.OnCheckedChangeListener 
 				this.view.commitListener.onChanged();
 			}
 		}
-		return;
 	}
 }

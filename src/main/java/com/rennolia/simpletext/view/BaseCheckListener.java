@@ -8,7 +8,6 @@ final class BaseCheckListener implements CompoundButton.OnCheckedChangeListener 
 
 	BaseCheckListener(ConfigGroupView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onCheckedChanged(CompoundButton bu, boolean checked) {
@@ -18,6 +17,5 @@ final class BaseCheckListener implements CompoundButton.OnCheckedChangeListener 
 		if (this.view.changeListener != null) {
 			this.view.changeListener.onCommitted();
 		}
-		return;
 	}
 }

@@ -283,7 +283,6 @@ public class CanvasView extends View {
 			// Clears the previous frame so that removed or moved shapes leave no trace.
 			cacheCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
-			Canvas canvas0 = cacheCanvas;
 			int width = model.width;
 			int height = model.height;
 
@@ -303,9 +302,7 @@ public class CanvasView extends View {
 			for (int i = shapes.size() - 1; i >= 0; i--) {
 				Shape shape = (Shape) shapes.get(i);
 
-				boolean cacheEnable = cacheEnabled;
-
-				if (cacheEnable) {
+				if (cacheEnabled) {
 					try {
 						// A cache hit needs a stored shape equal to the current one, as decided by
 						// Shape.equals. Any exception here is swallowed, and the shape is rendered
@@ -313,7 +310,7 @@ public class CanvasView extends View {
 						if (cachedItems.get(i) != null
 								&& cachedBitmaps.get(i) != null
 								&& ((Shape) cachedItems.get(i)).equals(shape)) {
-							canvas0.drawBitmap(
+							cacheCanvas.drawBitmap(
 									(Bitmap) cachedBitmaps.get(i),
 									matrix, null);
 							continue;
@@ -331,10 +328,10 @@ public class CanvasView extends View {
 
 				// Every layer covers the full canvas, so a cached layer can later be drawn at (0,
 				// 0) with no offset.
-				Bitmap bmp = Bitmap.createBitmap(canvas0.getWidth(),
-						canvas0.getHeight(), Bitmap.Config.ARGB_8888);
+				Bitmap bmp = Bitmap.createBitmap(cacheCanvas.getWidth(),
+						cacheCanvas.getHeight(), Bitmap.Config.ARGB_8888);
 
-				Canvas canvas1 = new Canvas(bmp);
+				Canvas layerCanvas = new Canvas(bmp);
 
 				// text element
 				if (shape.getType() == 1) {
@@ -400,13 +397,13 @@ public class CanvasView extends View {
 					// Rotation is in degrees around the text's centre. save and restore confine it
 					// to this one draw.
 					if (text.rotate != 0) {
-						canvas1.save();
-						canvas1.rotate(text.rotate, imgCenterX, tY);
+						layerCanvas.save();
+						layerCanvas.rotate(text.rotate, imgCenterX, tY);
 
-						canvas1.drawText(text.text, posX, text.posY, paint);
-						canvas1.restore();
+						layerCanvas.drawText(text.text, posX, text.posY, paint);
+						layerCanvas.restore();
 					} else {
-						canvas1.drawText(text.text, posX, text.posY, paint);
+						layerCanvas.drawText(text.text, posX, text.posY, paint);
 					}
 				}
 
@@ -454,10 +451,10 @@ public class CanvasView extends View {
 							|| icon.outline.width <= 0) {
 						paint.setStyle(Paint.Style.FILL);
 					} else {
-						float width0 = ((float) icon.outline.width) / 10;
+						float strokeWidth = icon.outline.width / 10;
 
 						paint.setStyle(Paint.Style.STROKE);
-						paint.setStrokeWidth(width0);
+						paint.setStrokeWidth(strokeWidth);
 
 						// dashed line
 						if (icon.outline.type == 2) {
@@ -479,45 +476,44 @@ public class CanvasView extends View {
 						RectLayout rect = (RectLayout) layout;
 
 						if (rect.rotation != 0) {
-							canvas1.save();
-							canvas1.rotate(rect.rotation, centerX, centerY);
+							layerCanvas.save();
+							layerCanvas.rotate(rect.rotation, centerX, centerY);
 
-							canvas1.drawRoundRect(oval, rect.cornerRadius,
+							layerCanvas.drawRoundRect(oval, rect.cornerRadius,
 									rect.cornerRadius, paint);
 
-							canvas1.restore();
+							layerCanvas.restore();
 						} else {
-							canvas1.drawRoundRect(oval, rect.cornerRadius,
+							layerCanvas.drawRoundRect(oval, rect.cornerRadius,
 									rect.cornerRadius, paint);
 						}
 					// oval shapes
 					} else if (layout.getType() == 2
 							|| layout.getType() == 3) {
-						GridLayout dots = (GridLayout) layout;
+						GridLayout circle = (GridLayout) layout;
 
-						if (dots.rotation != 0) {
-							canvas1.save();
-							canvas1.rotate(dots.rotation, centerX, centerY);
+						if (circle.rotation != 0) {
+							layerCanvas.save();
+							layerCanvas.rotate(circle.rotation, centerX, centerY);
 
-							canvas1.drawOval(oval, paint);
+							layerCanvas.drawOval(oval, paint);
 
-							canvas1.restore();
+							layerCanvas.restore();
 						} else {
-							canvas1.drawOval(oval, paint);
+							layerCanvas.drawOval(oval, paint);
 						}
 					}
 				}
 
 				// Keeps the rendered layer so an equal shape at this index can be reused next
 				// time.
-				if (cacheEnable) {
+				if (cacheEnabled) {
 					cachedItems.set(i, shape);
 					cachedBitmaps.set(i, bmp);
 				}
 
-				Matrix matrix0 = new Matrix();
 				// Each layer is composited at (0, 0) with the identity matrix.
-				canvas0.drawBitmap(bmp, matrix0, null);
+				cacheCanvas.drawBitmap(bmp, matrix, null);
 			}
 		}
 

@@ -8,7 +8,6 @@ final class ColorChangeListener implements IntValueListener {
 
 	ColorChangeListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onValueChanged(int color) {
@@ -21,6 +20,5 @@ final class ColorChangeListener implements IntValueListener {
 				this.view.commitListener.onChanged();
 			}
 		}
-		return;
 	}
 }

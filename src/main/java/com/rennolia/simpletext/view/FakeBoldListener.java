@@ -1,5 +1,6 @@
 package com.rennolia.simpletext.view;
 
+import android.graphics.Paint;
 import android.widget.CompoundButton;
 
 /**
@@ -11,26 +12,23 @@ final class FakeBoldListener implements CompoundButton.OnCheckedChangeListener {
 
 	FakeBoldListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onCheckedChanged(CompoundButton bu, boolean checked) {
 		int n = this.view.model.flags;
 
 		boolean b = false;
-		if ((n & 0x20) == 0x20) {
+		if ((n & Paint.FAKE_BOLD_TEXT_FLAG) == Paint.FAKE_BOLD_TEXT_FLAG) {
 			b = true;
 		}
 		// Flips the bit only when toggle and flag disagree, so re-binding the same state never
 		// toggles it twice.
 		if ((b ^ checked)) {
-			this.view.model.flags = (this.view.model.flags ^ 0x20);
+			this.view.model.flags = (this.view.model.flags ^ Paint.FAKE_BOLD_TEXT_FLAG);
 			if (!this.view.updatingFromModel && (this.view.commitListener != null)) {
 				this.view.copyPending = true;
 				this.view.commitListener.onChanged();
 			}
 		}
-
-		return;
 	}
 }

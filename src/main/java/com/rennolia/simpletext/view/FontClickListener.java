@@ -10,7 +10,6 @@ final class FontClickListener implements View.OnClickListener {
 
 	FontClickListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onClick(View v) {
@@ -21,6 +20,5 @@ final class FontClickListener implements View.OnClickListener {
 				this.view.model.font);
 		f.setOnDismissListener(new FontDismissListener(this, f));
 		f.show();
-		return;
 	}
 }

@@ -15,7 +15,6 @@ final class FontDismissListener implements DialogInterface.OnDismissListener {
 	FontDismissListener(FontClickListener m, FontChooserDialog d) {
 		this.clickListener = m;
 		this.dialog = d;
-		return;
 	}
 
 	public final void onDismiss(DialogInterface p1) {
@@ -28,6 +27,5 @@ final class FontDismissListener implements DialogInterface.OnDismissListener {
 				this.clickListener.view.commitListener.onChanged();
 			}
 		}
-		return;
 	}
 }

@@ -8,7 +8,6 @@ final class GradientAlphaListener implements IntValueListener {
 
 	GradientAlphaListener(EffectGradientConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	/**
@@ -17,6 +16,5 @@ final class GradientAlphaListener implements IntValueListener {
 	public final void onValueChanged(int alpha) {
 
 		this.view.notifyChanged();
-		return;
 	}
 }

@@ -8,7 +8,6 @@ final class GradientColorListener implements IntValueListener {
 
 	GradientColorListener(EffectGradientConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	/**
@@ -16,6 +15,5 @@ final class GradientColorListener implements IntValueListener {
 	 */
 	public final void onValueChanged(int color) {
 		this.view.notifyChanged();
-		return;
 	}
 }

@@ -9,7 +9,6 @@ final class GradientFillListener implements AdapterView.OnItemSelectedListener {
 
 	GradientFillListener(EffectGradientConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	/**
@@ -18,11 +17,8 @@ final class GradientFillListener implements AdapterView.OnItemSelectedListener {
 	 */
 	public final void onItemSelected(AdapterView p1, View p2, int p3, long p4) {
 		this.view.notifyChanged();
-		return;
 	}
 
 	public final void onNothingSelected(AdapterView p1) {
-
-		return;
 	}
 }

@@ -8,7 +8,6 @@ final class GradientSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	GradientSeekListener(EffectGradientConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	/**
@@ -16,16 +15,11 @@ final class GradientSeekListener implements SeekBar.OnSeekBarChangeListener {
 	 */
 	public final void onProgressChanged(SeekBar p1, int p2, boolean p3) {
 		this.view.notifyChanged();
-		return;
 	}
 
 	public final void onStartTrackingTouch(SeekBar p1) {
-
-		return;
 	}
 
 	public final void onStopTrackingTouch(SeekBar p1) {
-
-		return;
 	}
 }

@@ -9,7 +9,6 @@ final class GradientSpinnerListener implements AdapterView.OnItemSelectedListene
 
 	GradientSpinnerListener(EffectGradientConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	/**
@@ -18,7 +17,6 @@ final class GradientSpinnerListener implements AdapterView.OnItemSelectedListene
 	 */
 	public final void onItemSelected(AdapterView p1, View p2, int pos, long p4) {
 		EffectGradientConfigView.updateTypeVisibility(this.view, pos);
-		return;
 	}
 
 	public final void onNothingSelected(AdapterView p1) {

@@ -8,7 +8,6 @@ final class GradientSwapListener implements View.OnClickListener {
 
 	GradientSwapListener(EffectGradientConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onClick(View v) {
@@ -21,6 +20,5 @@ final class GradientSwapListener implements View.OnClickListener {
 		this.view.color1Button
 				.setColor(color);
 		this.view.notifyChanged();
-		return;
 	}
 }

@@ -8,7 +8,6 @@ final class GradientValueListener implements ValueChangedListener {
 
 	GradientValueListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onValueChanged() {
@@ -20,6 +19,5 @@ final class GradientValueListener implements ValueChangedListener {
 			this.view.copyPending = true;
 			this.view.commitListener.onChanged();
 		}
-		return;
 	}
 }

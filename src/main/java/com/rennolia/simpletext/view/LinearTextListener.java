@@ -1,5 +1,6 @@
 package com.rennolia.simpletext.view;
 
+import android.graphics.Paint;
 import android.widget.CompoundButton;
 
 /**
@@ -11,26 +12,23 @@ final class LinearTextListener implements CompoundButton.OnCheckedChangeListener
 
 	LinearTextListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onCheckedChanged(CompoundButton bu, boolean checked) {
 		int n = this.view.model.flags;
 
 		boolean b = false;
-		if ((n & 0x40) == 0x40) {
+		if ((n & Paint.LINEAR_TEXT_FLAG) == Paint.LINEAR_TEXT_FLAG) {
 			b = true;
 		}
 		// Flips the bit only when toggle and flag disagree, so re-binding the same state never
 		// toggles it twice.
 		if ((b ^ checked)) {
-			this.view.model.flags = (this.view.model.flags ^ 0x40);
+			this.view.model.flags = (this.view.model.flags ^ Paint.LINEAR_TEXT_FLAG);
 			if (!this.view.updatingFromModel && (this.view.commitListener != null)) {
 				this.view.copyPending = true;
 				this.view.commitListener.onChanged();
 			}
 		}
-
-		return;
 	}
 }

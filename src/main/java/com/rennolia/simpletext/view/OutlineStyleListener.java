@@ -9,7 +9,6 @@ final class OutlineStyleListener implements AdapterView.OnItemSelectedListener {
 
 	OutlineStyleListener(EffectOutlineConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onItemSelected(AdapterView p1, View p2, int pos, long p4) {
@@ -22,11 +21,8 @@ final class OutlineStyleListener implements AdapterView.OnItemSelectedListener {
 			this.view.cornerSeek.setVisibility(View.VISIBLE);
 		}
 		this.view.notifyChanged();
-		return;
 	}
 
 	public final void onNothingSelected(AdapterView p1) {
-
-		return;
 	}
 }

@@ -12,7 +12,6 @@ final class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	PositionSeekListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onProgressChanged(SeekBar p1, int p2, boolean fromUser
@@ -23,15 +22,11 @@ final class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
 				this.view.commitListener.onChanged();
 			}
 		}
-		return;
 	}
 
 	public final void onStartTrackingTouch(SeekBar p1) {
-
-		return;
 	}
 
 	public final void onStopTrackingTouch(SeekBar p1) {
-		return;
 	}
 }

@@ -8,7 +8,6 @@ final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	ScaleSeekListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	/**
@@ -21,15 +20,11 @@ final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
 				this.view.commitListener.onChanged();
 			}
 		}
-		return;
 	}
 
 	public final void onStartTrackingTouch(SeekBar p1) {
-
-		return;
 	}
 
 	public final void onStopTrackingTouch(SeekBar p1) {
-		return;
 	}
 }

@@ -8,7 +8,6 @@ final class ShadowCommitListener implements CommittedListener {
 
 	ShadowCommitListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onCommitted() {
@@ -19,6 +18,5 @@ final class ShadowCommitListener implements CommittedListener {
 			this.view.copyPending = true;
 			this.view.commitListener.onChanged();
 		}
-		return;
 	}
 }

@@ -8,7 +8,6 @@ final class ShadowOffsetListener implements IntValueListener {
 
 	ShadowOffsetListener(EffectShadowConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onValueChanged(int color) {
@@ -17,6 +16,5 @@ final class ShadowOffsetListener implements IntValueListener {
 		// value.
 		this.view.shadowEffect.color = color;
 		this.view.notifyChanged();
-		return;
 	}
 }

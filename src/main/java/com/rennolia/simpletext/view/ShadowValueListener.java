@@ -8,7 +8,6 @@ final class ShadowValueListener implements ValueChangedListener {
 
 	ShadowValueListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onValueChanged() {
@@ -18,6 +17,5 @@ final class ShadowValueListener implements ValueChangedListener {
 			this.view.copyPending = true;
 			this.view.commitListener.onChanged();
 		}
-		return;
 	}
 }

@@ -10,11 +10,9 @@ final class ShapeViewChangeListener implements ChangeListener {
 
 	ShapeViewChangeListener(StyleConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onChanged() {
 		this.view.applyToCanvas();
-		return;
 	}
 }

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.rennolia.simpletext.R;
@@ -64,7 +63,6 @@ public final class StyleConfigView extends LinearLayout {
 			this.canvasView.setTag(this.model);
 			this.canvasView.invalidate();
 		}
-		return;
 	}
 
 	/**
@@ -85,32 +83,31 @@ public final class StyleConfigView extends LinearLayout {
 	 * Type 1 is edited on the text page (child 0). Every other type goes to the shape page (child
 	 * 1). Each child is null-checked because the pages only exist after onDraw has built them.
 	 */
-	public final void showConfig(int n, Shape shape) {
-		pageIndex = Integer.valueOf(n);
-		int n2 = 0;
+	public final void showConfig(int position, Shape shape) {
+		pageIndex = Integer.valueOf(position);
+		int childIndex = 0;
 
 		if (shape.getType() == 1) {
 			View v = flipper.getChildAt(0);
 			if (v != null) {
-				v = (View) ((ScrollView) v).getChildAt(0);
+				v = ((ScrollView) v).getChildAt(0);
 				if (v != null) {
 					((TextConfigView) v).setModel((TextElement) shape);
 				}
 			}
 
 		} else {
-			n2 = 1;
-			View v2 = flipper.getChildAt(1);
-			if (v2 != null) {
-				v2 = (View) ((ScrollView) v2).getChildAt(0);
-				if (v2 != null) {
-					((ShapeConfigHolder) v2).setModel((IconStyle) shape);
+			childIndex = 1;
+			View v = flipper.getChildAt(1);
+			if (v != null) {
+				v = ((ScrollView) v).getChildAt(0);
+				if (v != null) {
+					((ShapeConfigHolder) v).setModel((IconStyle) shape);
 				}
 			}
 		}
 
-		flipper.setDisplayedChild(n2);
-		return;
+		flipper.setDisplayedChild(childIndex);
 	}
 
 	/**
@@ -140,34 +137,31 @@ public final class StyleConfigView extends LinearLayout {
 					this.configs = this.model.elements;
 					this.flipper.removeAllViews();
 					LinearLayout rootLayout = new LinearLayout(getContext());
-					LinearLayout.LayoutParams localLayoutParams0 = new LinearLayout.LayoutParams(
-							-1, -2);
-					RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(
-							-2, -2);
-					localLayoutParams1.addRule(9, 1);
+					LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(
+							LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 					rootLayout.setOrientation(LinearLayout.HORIZONTAL);
 					int n = 1;
 					ScrollView v;
 					while (n <= 2) {
 						v = new ScrollView(getContext());
 						if (n == 1) {
-							TextElement el = DefaultStyles.getTextStyle();
+							TextElement textStyle = DefaultStyles.getTextStyle();
 							TextConfigView cfgView = new TextConfigView(
 									getContext(), this.model.width,
-									this.model.height, el);
+									this.model.height, textStyle);
 							cfgView.setCommitListener(new TextViewChangeListener(
 									this));
-							v.addView(cfgView, localLayoutParams0);
+							v.addView(cfgView, pageParams);
 						} else {
-							IconStyle is = DefaultStyles.getBackgroundStyle();
+							IconStyle shapeStyle = DefaultStyles.getBackgroundStyle();
 							ShapeConfigHolder configHolder = new ShapeConfigHolder(
 									getContext(), this.model.width,
-									this.model.height, is);
+									this.model.height, shapeStyle);
 							configHolder.setCommitListener(new ShapeViewChangeListener(this));
-							v.addView(configHolder, localLayoutParams0);
+							v.addView(configHolder, pageParams);
 						}
 						this.flipper.addView(v, new LinearLayout.LayoutParams(
-								-1, -1));
+								LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 						n++;
 
 					}
@@ -182,7 +176,6 @@ public final class StyleConfigView extends LinearLayout {
 			}
 			this.applyToCanvas();
 		}
-		return;
 	}
 
 }

@@ -110,7 +110,6 @@ public final class TextConfigView extends LinearLayout implements StyleProvider 
 				.setChangeListener(new GradientCommitListener(this));
 		// No commits happen here: commitListener is still null during construction.
 		this.bindModel();
-		return;
 	}
 
 	private void bindModel() {
@@ -125,18 +124,14 @@ public final class TextConfigView extends LinearLayout implements StyleProvider 
 		this.autoScaleCheck.setChecked(el.autoScaleX);
 		// Inverse of the mapping in getShape: progress = round(10 * scaleX) - 1, never below 0.
 		// For example, scaleX 1.0 gives 9 and scaleX 0.05 gives 0.
-		final int progress = Math.max(0, Math.round(0xa
+		final int progress = Math.max(0, Math.round(10
 				* this.model.scaleX)
 				- 1);
 		this.scaleSeek.setProgress(progress);
-		int n = this.model.flags;
-
-		// Bit 1 backs the anti-alias toggle, 0x20 fake bold and 0x40 linear text.
-		this.antiAliasToggle.setChecked((n & 1) == 1);
-		n = this.model.flags;
-		this.fakeBoldToggle.setChecked((n & 32) == 32);
-		n = this.model.flags;
-		this.linearTextToggle.setChecked((n & 64) == 64);
+		int flags = this.model.flags;
+		this.antiAliasToggle.setChecked((flags & Paint.ANTI_ALIAS_FLAG) != 0);
+		this.fakeBoldToggle.setChecked((flags & Paint.FAKE_BOLD_TEXT_FLAG) != 0);
+		this.linearTextToggle.setChecked((flags & Paint.LINEAR_TEXT_FLAG) != 0);
 		this.positionXSeek.setValue((int) this.model.posX);
 		this.positionYSeek.setValue((int) this.model.posY);
 		this.rotateSeek.setValue(this.model.rotate);
@@ -155,7 +150,7 @@ public final class TextConfigView extends LinearLayout implements StyleProvider 
 		// Progress p maps to (p + 1) / 10, so 0 gives 0.1 and 9 gives 1.0. The smallest scale is
 		// 0.1.
 		float scaleX = ((Float.valueOf(this.scaleSeek.getProgress()) + 1))
-				/ 0xa;
+				/ 10;
 		int textSize = this.textSizeSeek.getValue();
 		int rotate = this.rotateSeek.getValue();
 		float posX = this.positionXSeek.getValue();
@@ -214,20 +209,17 @@ public final class TextConfigView extends LinearLayout implements StyleProvider 
 
 	public final void setCommitListener(ChangeListener listener) {
 		this.commitListener = listener;
-		return;
 	}
 
 	public final void setFontPath(String path) {
 		this.model.font = path;
-		return;
 	}
 
 	@Override
 	public final void setScaleX(float f) {
 		this.model.scaleX = f;
 		// Same rounding as in bindModel, so the model value and the seek position stay in step.
-		final int progress = Math.max(0, Math.round(0xa * f) - 1);
+		final int progress = Math.max(0, Math.round(10 * f) - 1);
 		this.scaleSeek.setProgress(progress);
-		return;
 	}
 }

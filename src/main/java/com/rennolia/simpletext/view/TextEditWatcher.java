@@ -12,7 +12,6 @@ final class TextEditWatcher implements TextWatcher {
 
 	TextEditWatcher(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void afterTextChanged(Editable p1) {
@@ -31,6 +30,5 @@ final class TextEditWatcher implements TextWatcher {
 				this.view.commitListener.onChanged();
 			}
 		}
-		return;
 	}
 }

@@ -12,7 +12,6 @@ final class TextFocusListener implements View.OnFocusChangeListener {
 
 	TextFocusListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onFocusChange(View v, boolean hasFocus) {
@@ -21,6 +20,5 @@ final class TextFocusListener implements View.OnFocusChangeListener {
 			view.textEdit.setText("");
 			view.textFocusHandled = true;
 		}
-		return;
 	}
 }

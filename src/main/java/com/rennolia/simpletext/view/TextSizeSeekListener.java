@@ -8,7 +8,6 @@ final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	TextSizeSeekListener(TextConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onProgressChanged(SeekBar p1, int progress,
@@ -22,15 +21,11 @@ final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 				this.view.commitListener.onChanged();
 			}
 		}
-		return;
 	}
 
 	public final void onStartTrackingTouch(SeekBar p1) {
-
-		return;
 	}
 
 	public final void onStopTrackingTouch(SeekBar p1) {
-		return;
 	}
 }

@@ -9,11 +9,9 @@ final class TextViewChangeListener implements ChangeListener {
 
 	TextViewChangeListener(StyleConfigView v) {
 		this.view = v;
-		return;
 	}
 
 	public final void onChanged() {
 		this.view.applyToCanvas();
-		return;
 	}
 }

@@ -141,7 +141,7 @@ public class TextWidgetBaseConfig extends Activity {
                         e.printStackTrace();
                     }
                     
-                    if (s != null && s != null) {
+                    if (s != null) {
                         try {
                             s.close();
                         } catch (IOException e) {

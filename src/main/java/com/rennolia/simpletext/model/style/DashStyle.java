@@ -12,10 +12,6 @@ public final class DashStyle implements Marker {
 	private int defaultMode = 2;
 	
 	public DashStyle() {
-		this((byte) 0);
-	}
-
-	public DashStyle(byte unused) {
 		this.enabled = false;
 	}
 	

@@ -26,10 +26,6 @@ public final class GradientStyle implements Marker {
 	public boolean visible = true;
 	
 	public GradientStyle() {
-		this((byte) 0);
-	}
-
-	public GradientStyle(byte unused) {
 		this.enabled = false;
 	}
 

@@ -15,10 +15,6 @@ public final class ShadowStyle implements Marker {
 	private int kind = 1;
 
 	public ShadowStyle() {
-		this((byte) 0);
-	}
-
-	public ShadowStyle(byte unused) {
 		this.enabled = false;
 	}
 	

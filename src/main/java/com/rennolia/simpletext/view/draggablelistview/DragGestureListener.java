@@ -54,7 +54,6 @@ final class DragGestureListener extends GestureDetector.SimpleOnGestureListener 
             // Position the item being dragged at the right position
             list.dropPosition = listPosition;
             list.dragPosition = list.dropPosition;
-            list.dropPosition = list.dragPosition;
             ((LayerAdapter) list.getAdapter()).hiddenPosition = list.dragPosition;
 
             // Compute prospective scroll zone
