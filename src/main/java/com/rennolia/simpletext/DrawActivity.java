@@ -268,11 +268,11 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
         }
         
         // Rendered at the model's own size. ARGB_8888 keeps transparent pixels.
-        Bitmap canvas = Bitmap.createBitmap(model.width, model.height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(canvas));
+        Bitmap bitmap = Bitmap.createBitmap(model.width, model.height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         
         // Thumbnail 128x128
-        String thumb = BitmapUtils.encodeBitmap(canvas, 128, 128);
+        String thumb = BitmapUtils.encodeBitmap(bitmap, 128, 128);
         model.thumb = thumb;
         
         this.styleStore.saveStyle(model, slug);
@@ -424,8 +424,8 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
                 StyleModel model = drawingView.buildModel();
                 
                 // Draw canvas to bitmap
-                Bitmap canvas = Bitmap.createBitmap(model.width, model.height, Bitmap.Config.ARGB_8888);
-                view.draw(new Canvas(canvas));
+                Bitmap bitmap = Bitmap.createBitmap(model.width, model.height, Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(bitmap));
                 
                 // Icon type 1 is saved to storage, other types go back to the caller
                 if (this.iconOptions.getIconType() == 1) {
@@ -436,27 +436,27 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
                     String savePath = StoragePaths.appDirectory + slug + "-" +
                             AppUtils.currentTimeSeconds() + ".png";
                     
-                    File moFile = new File(savePath);
+                    File iconFile = new File(savePath);
                     File f = new File(StoragePaths.appDirectory);
                     // A failure here shows up as an exception when the file is opened, which is
                     // caught below.
                     f.mkdirs();
                     
                     // The file stream is closed on a failure too.
-                    try (FileOutputStream moOutputStream = new FileOutputStream(moFile)) {
-                        BufferedOutputStream bs = new BufferedOutputStream(moOutputStream, 8192);
+                    try (FileOutputStream fileStream = new FileOutputStream(iconFile)) {
+                        BufferedOutputStream bs = new BufferedOutputStream(fileStream, 8192);
                         // PNG is lossless, so the quality value 100 has no effect.
-                        canvas.compress(Bitmap.CompressFormat.PNG, 100, bs);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bs);
                         
                         // The flush is required: the file stream is closed before the buffer, so
                         // bytes still in the buffer could no longer be written.
                         bs.flush();
-                        moOutputStream.close();
+                        fileStream.close();
                         bs.close();
                         
                         // Let the system know that the file is saved
                         MediaScanner s = new MediaScanner(getApplicationContext(),
-                                moFile.getAbsolutePath(), "*/*");
+                                iconFile.getAbsolutePath(), "*/*");
                         s.scan();
                         // Makes onPause broadcast a storage rescan.
                         this.iconSaved = true;
@@ -481,7 +481,7 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
                     // Other icon types hand the bitmap back to the caller in the "icon" extra
                     // instead of writing a file.
                     Intent intent = new Intent();
-                    intent.putExtra("icon", canvas);
+                    intent.putExtra("icon", bitmap);
                     
                     setResult(RESULT_OK, intent);
                     finish();
@@ -573,7 +573,7 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
     }
     
     @Override
-    public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
         
     }
     
@@ -594,7 +594,7 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
     }
     
     @Override
-    public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transaction) {
     }
     
     /**

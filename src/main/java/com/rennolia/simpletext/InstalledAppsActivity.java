@@ -32,7 +32,7 @@ public class InstalledAppsActivity extends Activity implements AdapterView.OnIte
     
     // Apps Adapter
     AppListAdapter appAdapter;
-    List appList1;
+    List installedApps;
     
     // Progress dialog
     ProgressDialog progressDialog;
@@ -95,8 +95,8 @@ public class InstalledAppsActivity extends Activity implements AdapterView.OnIte
     }
     
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
-        AppInfo appInfo = (AppInfo) arg0.getItemAtPosition(position);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        AppInfo appInfo = (AppInfo) parent.getItemAtPosition(position);
         
         Intent returnIntent = new Intent();
         // The caller reads these two extras.

@@ -19,7 +19,7 @@ final class InstalledAppsHandler extends Handler {
         switch (msg.what) {
         case 1:
             activity.progressDialog.dismiss();
-            activity.appAdapter.setItems(activity.appList1);
+            activity.appAdapter.setItems(activity.installedApps);
             activity.appAdapter.notifyDataSetChanged();
             
             break;

@@ -3,8 +3,8 @@ package com.rennolia.simpletext;
 import android.os.Message;
 
 /**
- * Loads apps off the handler's thread. appList1 is set before the message is sent, because the handler
- * reads it.
+ * Loads apps off the handler's thread. installedApps is set before the message is sent, because
+ * the handler reads it.
  */
 final class LoadInstalledAppsTask implements Runnable {
     final InstalledAppsActivity activity;
@@ -15,7 +15,7 @@ final class LoadInstalledAppsTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.appList1 = InstalledAppsActivity.loadInstalledApps(activity);
+        activity.installedApps = InstalledAppsActivity.loadInstalledApps(activity);
         
         Message msg = Message.obtain();
         msg.what = 1;

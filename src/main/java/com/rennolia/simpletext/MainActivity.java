@@ -38,8 +38,8 @@ public class MainActivity extends CommonActivity {
     }
     
     @Override
-    public void onActivityResult(int resultCode, int resultAction, Intent data) {
-        switch (resultCode) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
             case 1606:
                 if (this.iconOptions.getIconType() != 1 &&
                         data != null) {

@@ -56,7 +56,7 @@ public class ShortcutTest {
         addLauncherApp("com.example.a", "Alpha");
         addLauncherApp("com.example.c", "Gamma");
         InstalledAppsActivity picker = Robolectric.buildActivity(InstalledAppsActivity.class).setup().get();
-        for (int i = 0; i < 500 && picker.appList1 == null; i++) {
+        for (int i = 0; i < 500 && picker.installedApps == null; i++) {
             Thread.sleep(10);
         }
         Host.idle();

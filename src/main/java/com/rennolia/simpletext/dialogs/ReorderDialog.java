@@ -47,12 +47,12 @@ public final class ReorderDialog extends AlertDialog {
         list = (DraggableListView) dv.findViewById(R.id.reorder_list);
 
         // set elements
-        int nTextElements = model.elements.size();
+        int elementCount = model.elements.size();
         ArrayList items = new ArrayList();
 
         // Each row records its element's index in model.elements; rows added later by the add
         // buttons carry -1 instead.
-        for (int i = 0; i < nTextElements; i++) {
+        for (int i = 0; i < elementCount; i++) {
             Shape shape = ((Shape) model.elements.get(i));
 
             // type 1 is a text element, type 2 a shape

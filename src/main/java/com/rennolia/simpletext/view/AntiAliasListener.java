@@ -14,15 +14,15 @@ final class AntiAliasListener implements CompoundButton.OnCheckedChangeListener 
 		this.view = v;
 	}
 
-	public final void onCheckedChanged(CompoundButton bu, boolean checked) {
-		int n = this.view.model.flags;
-		boolean b = false;
-		if ((n & Paint.ANTI_ALIAS_FLAG) == Paint.ANTI_ALIAS_FLAG) {
-			b = true;
+	public final void onCheckedChanged(CompoundButton button, boolean checked) {
+		int flags = this.view.model.flags;
+		boolean flagSet = false;
+		if ((flags & Paint.ANTI_ALIAS_FLAG) == Paint.ANTI_ALIAS_FLAG) {
+			flagSet = true;
 		}
 		// Flips the bit only when the toggle and the flag disagree, so binding an equal state
 		// leaves the flags and the canvas untouched.
-		if ((b ^ checked)) {
+		if ((flagSet ^ checked)) {
 			this.view.model.flags = (this.view.model.flags ^ Paint.ANTI_ALIAS_FLAG);
 			if (!this.view.updatingFromModel && (this.view.commitListener != null)) {
 				this.view.copyPending = true;

@@ -10,7 +10,7 @@ final class AutoScaleListener implements CompoundButton.OnCheckedChangeListener 
 		this.view = v;
 	}
 
-	public final void onCheckedChanged(CompoundButton bu, boolean checked) {
+	public final void onCheckedChanged(CompoundButton button, boolean checked) {
 
 		// While auto scale is on, the manual scale seek is disabled. This runs even during
 		// binding.

@@ -10,7 +10,7 @@ final class BaseCheckListener implements CompoundButton.OnCheckedChangeListener 
 		this.view = v;
 	}
 
-	public final void onCheckedChanged(CompoundButton bu, boolean checked) {
+	public final void onCheckedChanged(CompoundButton button, boolean checked) {
 
 		// Visibility is updated before the listener is notified. The listener may be null.
 		this.view.updateVisibility();

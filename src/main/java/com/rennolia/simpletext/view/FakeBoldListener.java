@@ -14,16 +14,16 @@ final class FakeBoldListener implements CompoundButton.OnCheckedChangeListener {
 		this.view = v;
 	}
 
-	public final void onCheckedChanged(CompoundButton bu, boolean checked) {
-		int n = this.view.model.flags;
+	public final void onCheckedChanged(CompoundButton button, boolean checked) {
+		int flags = this.view.model.flags;
 
-		boolean b = false;
-		if ((n & Paint.FAKE_BOLD_TEXT_FLAG) == Paint.FAKE_BOLD_TEXT_FLAG) {
-			b = true;
+		boolean flagSet = false;
+		if ((flags & Paint.FAKE_BOLD_TEXT_FLAG) == Paint.FAKE_BOLD_TEXT_FLAG) {
+			flagSet = true;
 		}
 		// Flips the bit only when toggle and flag disagree, so re-binding the same state never
 		// toggles it twice.
-		if ((b ^ checked)) {
+		if ((flagSet ^ checked)) {
 			this.view.model.flags = (this.view.model.flags ^ Paint.FAKE_BOLD_TEXT_FLAG);
 			if (!this.view.updatingFromModel && (this.view.commitListener != null)) {
 				this.view.copyPending = true;

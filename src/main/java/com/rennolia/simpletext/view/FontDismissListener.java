@@ -17,7 +17,7 @@ final class FontDismissListener implements DialogInterface.OnDismissListener {
 		this.dialog = d;
 	}
 
-	public final void onDismiss(DialogInterface p1) {
+	public final void onDismiss(DialogInterface dismissed) {
 		// Runs on every dismissal, so the font is set to whatever the dialog reports and a commit
 		// fires even if nothing changed.
 		this.clickListener.view.setFontPath(this.dialog.getSelectedFont());

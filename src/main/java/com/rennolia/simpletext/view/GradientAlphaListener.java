@@ -11,9 +11,9 @@ final class GradientAlphaListener implements IntValueListener {
 	}
 
 	/**
-	 * Only notifies. The new alpha is not stored here.
+	 * Only notifies. The new end color is not stored here.
 	 */
-	public final void onValueChanged(int alpha) {
+	public final void onValueChanged(int color) {
 
 		this.view.notifyChanged();
 	}

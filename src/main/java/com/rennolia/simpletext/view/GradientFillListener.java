@@ -15,10 +15,10 @@ final class GradientFillListener implements AdapterView.OnItemSelectedListener {
 	 * Any fill selection notifies the view. Android also reports the spinner's initial selection
 	 * here.
 	 */
-	public final void onItemSelected(AdapterView p1, View p2, int p3, long p4) {
+	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 		this.view.notifyChanged();
 	}
 
-	public final void onNothingSelected(AdapterView p1) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 }

@@ -15,10 +15,10 @@ final class GradientSpinnerListener implements AdapterView.OnItemSelectedListene
 	 * The selected position goes to updateTypeVisibility, which decides how the gradient view reacts to the
 	 * chosen type.
 	 */
-	public final void onItemSelected(AdapterView p1, View p2, int pos, long p4) {
+	public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
 		EffectGradientConfigView.updateTypeVisibility(this.view, pos);
 	}
 
-	public final void onNothingSelected(AdapterView p1) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 }

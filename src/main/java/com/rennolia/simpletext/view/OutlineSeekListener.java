@@ -13,13 +13,13 @@ final class OutlineSeekListener implements SeekBar.OnSeekBarChangeListener {
 	/**
 	 * The progress is not stored here. notifyChanged lets the view gather the current values.
 	 */
-	public final void onProgressChanged(SeekBar p1, int p2, boolean p3) {
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		this.view.notifyChanged();
 	}
 
-	public final void onStartTrackingTouch(SeekBar p1) {
+	public final void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
-	public final void onStopTrackingTouch(SeekBar p1) {
+	public final void onStopTrackingTouch(SeekBar seekBar) {
 	}
 }

@@ -11,7 +11,7 @@ final class OutlineStyleListener implements AdapterView.OnItemSelectedListener {
 		this.view = v;
 	}
 
-	public final void onItemSelected(AdapterView p1, View p2, int pos, long p4) {
+	public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
 
 		// Position 0 hides the corner seek with GONE, which also frees its space. Every other
 		// position shows it.
@@ -23,6 +23,6 @@ final class OutlineStyleListener implements AdapterView.OnItemSelectedListener {
 		this.view.notifyChanged();
 	}
 
-	public final void onNothingSelected(AdapterView p1) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 }

@@ -14,7 +14,7 @@ final class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
 		this.view = v;
 	}
 
-	public final void onProgressChanged(SeekBar p1, int p2, boolean fromUser
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser
 	) {
 		if (!this.view.updatingFromModel) {
 			if (this.view.commitListener != null) {
@@ -24,9 +24,9 @@ final class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
 		}
 	}
 
-	public final void onStartTrackingTouch(SeekBar p1) {
+	public final void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
-	public final void onStopTrackingTouch(SeekBar p1) {
+	public final void onStopTrackingTouch(SeekBar seekBar) {
 	}
 }

@@ -13,7 +13,7 @@ final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
 	/**
 	 * The model is not written here. getShape reads the progress and converts it to scaleX.
 	 */
-	public final void onProgressChanged(SeekBar p1, int progress, boolean fromUser) {
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (!this.view.updatingFromModel) {
 			if (this.view.commitListener != null) {
 				this.view.copyPending = true;
@@ -22,9 +22,9 @@ final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
 		}
 	}
 
-	public final void onStartTrackingTouch(SeekBar p1) {
+	public final void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
-	public final void onStopTrackingTouch(SeekBar p1) {
+	public final void onStopTrackingTouch(SeekBar seekBar) {
 	}
 }

@@ -14,7 +14,7 @@ final class TextEditWatcher implements TextWatcher {
 		this.view = v;
 	}
 
-	public final void afterTextChanged(Editable p1) {
+	public final void afterTextChanged(Editable s) {
 
 	}
 

@@ -10,7 +10,7 @@ final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 		this.view = v;
 	}
 
-	public final void onProgressChanged(SeekBar p1, int progress,
+	public final void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		// Writes the size at once, so the model is current even before getShape reads the seek
 		// again.
@@ -23,9 +23,9 @@ final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 		}
 	}
 
-	public final void onStartTrackingTouch(SeekBar p1) {
+	public final void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
-	public final void onStopTrackingTouch(SeekBar p1) {
+	public final void onStopTrackingTouch(SeekBar seekBar) {
 	}
 }

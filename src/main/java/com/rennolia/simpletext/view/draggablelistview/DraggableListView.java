@@ -112,11 +112,11 @@ public class DraggableListView extends ListView {
                     }
 
                     // Compute prospective scroll zones
-                    int half_height = this.getHeight() / 3;
+                    int thirdHeight = this.getHeight() / 3;
                     // Scroll zones are thirds of the list, e.g. height 900 gives 300 and 600. Each
                     // bound moves to its third only once the pointer has crossed into the middle.
-                    if (curY >= half_height) {
-                        upperBound = half_height;
+                    if (curY >= thirdHeight) {
+                        upperBound = thirdHeight;
                     }
                     if (curY <= this.getHeight() * 2 / 3) {
                         lowerBound = this.getHeight() * 2 / 3;
@@ -177,9 +177,9 @@ public class DraggableListView extends ListView {
                     }
 
                     // Update the whole list view
-                    int height2 = getChildCount();
+                    int childCount = getChildCount();
                     // Undoes the gap and the collapsed row on every visible child.
-                    for (int item = 0; item < height2; item++) {
+                    for (int item = 0; item < childCount; item++) {
                         View child = getChildAt(item);
                         if (child == null) {
                             layoutChildren();
