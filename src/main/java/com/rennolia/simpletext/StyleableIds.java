@@ -60,9 +60,9 @@ public final class StyleableIds {
     };
     
     /**
-     * Holds 67 ids. Index i of a typed array read with it is entry i.
+     * Index i of a typed array read with it is entry i.
      */
-    public static final int[] sixtyAttrs = new int[] {
+    public static final int[] sixtySevenAttrs = new int[] {
             16842839, 2130771974, 2130771975, 2130771976, 2130771977, 
             2130771978, 2130771979, 2130771980, 2130771981, 2130771982, 
             2130771983, 2130771984, 2130771985, 2130771986, 2130771987, 

@@ -106,7 +106,7 @@ public final class StyleAdapter extends BaseAdapter {
 		final ThumbnailTask task = new ThumbnailTask(this, imageView);
 		final AsyncDrawable asyncDrawable = new AsyncDrawable(context.getResources(), task);
 		imageView.setImageDrawable(asyncDrawable);
-		task.execute(new Integer[]{Integer.valueOf(position)});
+		task.execute(position);
 
 		holder.style = style;
 		row.setLongClickable(true);
