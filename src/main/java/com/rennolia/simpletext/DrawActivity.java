@@ -215,7 +215,7 @@ public class DrawActivity extends CommonActivity implements ActionBar.TabListene
     
     /**
      * Saves the current settings as a reusable style under the canvas slug, with a 128x128
-     * thumbnail. Free installs refuse styles using text gradients or element strokes.
+     * thumbnail. Free installs refuse styles using text gradients or shape gradients.
      */
     private void saveStyle() {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(DrawActivity.this);

@@ -444,7 +444,7 @@ public class CanvasView extends View {
 						applyGradient(centerX, centerY, paint, icon.gradient);
 					}
 
-					// A fill that is missing, disabled or no wider than 0 means a solid fill.
+					// An outline that is missing, disabled or no wider than 0 means a solid fill.
 					// Otherwise the shape is stroked with width in tenths of a pixel, so 25 gives
 					// 2.5 px.
 					if (icon.outline == null || !icon.outline.enabled
